@@ -1,0 +1,101 @@
+package com.evrolia.pps.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.evrolia.pps.R;
+
+import java.util.ArrayList;
+
+/**
+ * Each row needs at least 7 strings. Index i fills Column(i+2), so index 6 lands in Column8.
+ */
+public class PaddyRejectionsAdapter extends BaseAdapter {
+    Context mContext;
+    ArrayList<ArrayList<String>> items = new ArrayList<ArrayList<String>>();
+    private LayoutInflater mInflater;
+
+    public PaddyRejectionsAdapter(Context context,
+                                  ArrayList<ArrayList<String>> data) {
+        mContext = context;
+        // The caller's list is stored by reference, not copied, so its edits show after
+        // notifyDataSetChanged. A null list makes getCount throw.
+        items = data;
+        mInflater = LayoutInflater.from(mContext);
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    /**
+     * Returns the position, not the row.
+     */
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Shared field, valid only during the current getView call.
+     */
+    Holder mHolder;
+
+    public View getView(int position, View paramView, ViewGroup viewgroup) {
+
+        if (paramView == null) {
+
+            paramView = mInflater.inflate(
+                    R.layout.paddyrejections_report_list, null);
+
+            mHolder = new Holder();
+
+            mHolder.column1 = (TextView) paramView
+                    .findViewById(R.id.Column1);
+            mHolder.column2 = (TextView) paramView
+                    .findViewById(R.id.Column2);
+            mHolder.column3 = (TextView) paramView
+                    .findViewById(R.id.Column3);
+            mHolder.column4 = (TextView) paramView
+                    .findViewById(R.id.Column4);
+            mHolder.column5 = (TextView) paramView
+                    .findViewById(R.id.Column5);
+            mHolder.column6 = (TextView) paramView
+                    .findViewById(R.id.Column6);
+            mHolder.column7 = (TextView) paramView
+                    .findViewById(R.id.Column7);
+            mHolder.column8 = (TextView) paramView
+                    .findViewById(R.id.Column8);
+
+            // Tagging the holder lets recycled views skip findViewById.
+            paramView.setTag(mHolder);
+        } else {
+            mHolder = (Holder) paramView.getTag();
+        }
+
+        ArrayList<String> row = items.get(position);
+
+        // The serial is 1-based. All columns are rewritten, so recycled views keep no stale text.
+        mHolder.column1.setText(Integer.toString(position + 1));
+        mHolder.column2.setText(row.get(0));
+        mHolder.column3.setText(row.get(1));
+        mHolder.column4.setText(row.get(2));
+        mHolder.column5.setText(row.get(3));
+        mHolder.column6.setText(row.get(4));
+        mHolder.column7.setText(row.get(5));
+        mHolder.column8.setText(row.get(6));
+
+        return paramView;
+    }
+
+    private class Holder {
+        TextView column1, column2, column3, column4, column5, column6, column7, column8;
+    }
+}
