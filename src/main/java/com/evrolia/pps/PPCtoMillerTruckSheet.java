@@ -1009,7 +1009,7 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 			
 		// A reset command ends each copy.
 		Bluetooth_Printer_2inch_ThermalAPI printer1 = new Bluetooth_Printer_2inch_ThermalAPI();
-		String str= printer1.Reset();
+		byte[] str= printer1.Reset();
 		conn.printData(str);
 		}catch(Exception e){
 			CommonFunctions.writeLog("truck_sheet","runprintThread",e.getMessage());
