@@ -1,0 +1,330 @@
+-- Local database of the PPS app, run by DBAdapter.createDataBase() when PPS_FINAL.db does not exist yet.
+-- VEHICLE_TYPE_MASTER, MANUAL_PADDYPROCUREMENT_DETAILS, VO_MASTER and MILLERUSER_MASTER come from CreateTablesData.
+-- Values are text, as in CreateTablesData; CURRENT_TIMESTAMP stores UTC as YYYY-MM-DD HH:MM:SS.
+
+CREATE TABLE if not exists PPC_MASTER (
+    Password VARCHAR(50) NULL,
+    UpdatedBy VARCHAR(50) NULL,
+    UpdatedDate VARCHAR(50) NULL,
+    UserID VARCHAR(50) NULL,
+    PPCID VARCHAR(50) NULL,
+    PPCCode VARCHAR(50) NULL,
+    PPCName VARCHAR(50) NULL,
+    MaximumProcurementCapacity VARCHAR(50) NULL,
+    AgencyID VARCHAR(50) NULL,
+    CoordinatorName VARCHAR(50) NULL,
+    CoordinatorMobile VARCHAR(50) NULL,
+    CoordinatorEmail VARCHAR(50) NULL,
+    HouseNo VARCHAR(50) NULL,
+    StreetName VARCHAR(50) NULL,
+    DistrictID VARCHAR(50) NULL,
+    MandalID VARCHAR(50) NULL,
+    VillageID VARCHAR(50) NULL,
+    Pincode VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists DISTRICT_MASTER (
+    DISTRICT_ID VARCHAR(50) NULL,
+    DISTRICT_DESCRIPTION VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists MANDAL_MASTER (
+    MANDAL_ID VARCHAR(50) NULL,
+    DISTRICT_ID VARCHAR(50) NULL,
+    MANDAL_DESCRIPTION VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists VILLAGE_MASTER (
+    VILLAGE_ID VARCHAR(50) NULL,
+    DISTRICT_ID VARCHAR(50) NULL,
+    MANDAL_ID VARCHAR(50) NULL,
+    VILLAGE_NAME_EN VARCHAR(50) NULL,
+    VILLAGE_NAME VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists FARMER_REGISTRATION_DETAILS (
+    RegistrationNo VARCHAR(50) NULL,
+    FarmerName VARCHAR(50) NULL,
+    AadhaarNo VARCHAR(50) NULL,
+    FarmerFatherName VARCHAR(50) NULL,
+    Gender VARCHAR(50) NULL,
+    Age VARCHAR(50) NULL,
+    IsEnjoymentNature VARCHAR(50) NULL,
+    FMobile VARCHAR(50) NULL,
+    FDistrictID VARCHAR(50) NULL,
+    FMandalID VARCHAR(50) NULL,
+    FVillageID VARCHAR(50) NULL,
+    FStreetName VARCHAR(50) NULL,
+    FHouseNo VARCHAR(50) NULL,
+    FPincode VARCHAR(50) NULL,
+    BankName VARCHAR(50) NULL,
+    BankAccountNo VARCHAR(50) NULL,
+    BranchName VARCHAR(50) NULL,
+    IFSCCode VARCHAR(50) NULL,
+    NameasperBank VARCHAR(50) NULL,
+    BankPassBook VARCHAR(50) NULL,
+    PattadharPassbook VARCHAR(50) NULL,
+    VROCertificate VARCHAR(50) NULL,
+    CreatedBy VARCHAR(50) NULL,
+    IsSync VARCHAR(50) DEFAULT 'N' NULL,
+    IsUpdate VARCHAR(50) NULL,
+    UpdatedBy VARCHAR(50) NULL,
+    UpdatedDate VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    FEmail VARCHAR(50) NULL,
+    IsActive VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists FARMER_LAND_DETAILS (
+    RegistrationNo VARCHAR(50) NULL,
+    OwnerName VARCHAR(50) NULL,
+    OwnerAadhaarNo VARCHAR(50) NULL,
+    OwnerDistrictID VARCHAR(50) NULL,
+    OwnerMandalID VARCHAR(50) NULL,
+    OwnerVillageID VARCHAR(50) NULL,
+    SurveyNo VARCHAR(50) NULL,
+    PassbookNo VARCHAR(50) NULL,
+    KhattaNo VARCHAR(50) NULL,
+    LandInAcers VARCHAR(50) NULL,
+    TotalLeaseExtent VARCHAR(50) NULL,
+    TotalExtent VARCHAR(50) NULL,
+    LandType VARCHAR(50) NULL,
+    CreatedBy VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    IsEnjoymentNature VARCHAR(50) NULL,
+    RelationWithOwner VARCHAR(50) NULL,
+    PattadharPassbookNo VARCHAR(50) NULL,
+    DistrictID VARCHAR(50) NULL,
+    MandalID VARCHAR(50) NULL,
+    VillageID VARCHAR(50) NULL,
+    FarmerName VARCHAR(50) NULL,
+    FatherName VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists MasterFarmer_Details (
+    RowID VARCHAR(50) NULL,
+    FarmerName VARCHAR(50) NULL,
+    FarmerFatherName VARCHAR(50) NULL,
+    FDistrictID VARCHAR(50) NULL,
+    FMandalID VARCHAR(50) NULL,
+    FVillageID VARCHAR(50) NULL,
+    FMobile VARCHAR(50) NULL,
+    AadhaarNo VARCHAR(50) NULL,
+    BankName VARCHAR(50) NULL,
+    BankAccountNo VARCHAR(50) NULL,
+    BranchName VARCHAR(50) NULL,
+    IFSCCode VARCHAR(50) NULL,
+    PattadharPassbook VARCHAR(50) NULL,
+    CreatedBy VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    IsSync VARCHAR(50) DEFAULT 'N' NULL,
+    Gender VARCHAR(50) NULL,
+    Age VARCHAR(50) NULL,
+    IsEnjoymentNature VARCHAR(50) NULL,
+    FEmail VARCHAR(50) NULL,
+    FStreetName VARCHAR(50) NULL,
+    FHouseNo VARCHAR(50) NULL,
+    NameasperBank VARCHAR(50) NULL,
+    BankPassBook VARCHAR(50) NULL,
+    VROCertificate VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists PADDY_TOKEN_DETAILS (
+    PaddyType VARCHAR(50) NULL,
+    ApproxmateQuantity VARCHAR(50) NULL,
+    RegistrationNo VARCHAR(50) NULL,
+    AadhaarNo VARCHAR(50) NULL,
+    Mobile VARCHAR(50) NULL,
+    PPCID VARCHAR(50) NULL,
+    TokenNo VARCHAR(50) NULL,
+    FarmerName VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    CreatedBy VARCHAR(50) NULL,
+    IsSync VARCHAR(50) DEFAULT 'N' NULL
+);
+
+CREATE TABLE if not exists PADDY_TRANSACTION_DETAILS (
+    TransID VARCHAR(50) NULL,
+    TokenNo VARCHAR(50) NULL,
+    RegistrationNo VARCHAR(50) NULL,
+    AadhaarNo VARCHAR(50) NULL,
+    PPCID VARCHAR(50) NULL,
+    FAQ_Date VARCHAR(50) NULL,
+    Remarks VARCHAR(50) NULL,
+    PaddyTestType VARCHAR(50) NULL,
+    NewBags VARCHAR(50) NULL,
+    OldBags VARCHAR(50) NULL,
+    TotalBags VARCHAR(50) NULL,
+    GunnysGiven_Date VARCHAR(50) NULL,
+    GunnysGiven_Status VARCHAR(50) DEFAULT 'N' NULL,
+    IsSync VARCHAR(50) DEFAULT 'N' NULL,
+    PaddyType VARCHAR(50) NULL,
+    InOrganicForeignMatter VARCHAR(50) NULL,
+    OrganicForeignMatter VARCHAR(50) NULL,
+    ImmaturedGrains VARCHAR(50) NULL,
+    DamagedGrains VARCHAR(50) NULL,
+    LowGradeGrain VARCHAR(50) NULL,
+    Moisture VARCHAR(50) NULL,
+    FAQ_Status VARCHAR(50) NULL,
+    PaddyProcured_Status VARCHAR(50) NULL,
+    MSPAmount VARCHAR(50) NULL,
+    TotalAmount VARCHAR(50) NULL,
+    Quantity VARCHAR(50) NULL,
+    PaddyProcured_Date VARCHAR(50) NULL,
+    CreatedBy VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    AmountPaid VARCHAR(50) NULL,
+    AmountPaidDate VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists PADDY_TEST_VALUES_MASTER (
+    TestID VARCHAR(50) NULL,
+    TestType VARCHAR(50) NULL,
+    InOrganicForeignMaster VARCHAR(50) NULL,
+    OrganicForeignMaster VARCHAR(50) NULL,
+    ImmaturedGrains VARCHAR(50) NULL,
+    DammagedGrains VARCHAR(50) NULL,
+    LowGradeGrains VARCHAR(50) NULL,
+    Moisture VARCHAR(50) NULL,
+    GradeID VARCHAR(50) NULL,
+    GradeName VARCHAR(50) NULL,
+    MSPAmount VARCHAR(50) NULL,
+    IsActive VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists GUNNYS_MANAGEMENT (
+    PPC_ID VARCHAR(50) NULL,
+    NEW_GUNNIES VARCHAR(50) NULL,
+    OLD_GUNNIES VARCHAR(50) NULL,
+    TOTAL_GUNNIES VARCHAR(50) NULL,
+    AGENCY_TYPE VARCHAR(50) NULL,
+    RECEIVED_GIVEN_ID VARCHAR(50) NULL,
+    TRANS_TYPE VARCHAR(50) NULL,
+    RECEIVED_GIVEN_DATE TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL
+);
+
+CREATE TABLE if not exists GUNNYS_ORDERS_DETAILS (
+    RECEIVED_NEW_GUNNIES VARCHAR(50) NULL,
+    RECEIVED_OLD_GUNNIES VARCHAR(50) NULL,
+    RECEIVED_TOTAL_GUNNIES VARCHAR(50) NULL,
+    RECEIVED_BY VARCHAR(50) NULL,
+    RECEIVED_DATE VARCHAR(50) NULL,
+    IsSync VARCHAR(50) DEFAULT 'N' NULL,
+    ORDERID VARCHAR(50) NULL,
+    VEHICLE_NUMBER VARCHAR(50) NULL,
+    Received_From VARCHAR(50) NULL,
+    NewBagsSent VARCHAR(50) NULL,
+    OldBagsSent VARCHAR(50) NULL,
+    TotalBagsSent VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL
+);
+
+CREATE TABLE if not exists PADDY_DISPATCHASES_TO_MILLER (
+    PPC_ID VARCHAR(50) NULL,
+    MillerID VARCHAR(50) NULL,
+    MillerName VARCHAR(50) NULL,
+    TransportID VARCHAR(50) NULL,
+    TransportName VARCHAR(50) NULL,
+    TransportDate VARCHAR(50) NULL,
+    VehicleType VARCHAR(50) NULL,
+    VehicleNumber VARCHAR(50) NULL,
+    DriverName VARCHAR(50) NULL,
+    DriverMobileNumber VARCHAR(50) NULL,
+    DriverLicenceNumber VARCHAR(50) NULL,
+    PaddyType VARCHAR(50) NULL,
+    NewGags VARCHAR(50) NULL,
+    OldBags VARCHAR(50) NULL,
+    TotalBags VARCHAR(50) NULL,
+    TotalQty VARCHAR(50) NULL,
+    RowID VARCHAR(50) NULL,
+    TruckSheetID VARCHAR(50) NULL,
+    Is_Sync VARCHAR(50) DEFAULT 'N' NULL,
+    VerifiedBy VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    DistanceFromPPC VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists MILLER_MASTER (
+    MillerID VARCHAR(50) NULL,
+    MillerCode VARCHAR(50) NULL,
+    MillName VARCHAR(50) NULL,
+    ProprietorName VARCHAR(50) NULL,
+    ProprietorMobile VARCHAR(50) NULL,
+    ProprietorEmail VARCHAR(50) NULL,
+    StorageCapacity VARCHAR(50) NULL,
+    HouseNo VARCHAR(50) NULL,
+    StreetName VARCHAR(50) NULL,
+    DistrictID VARCHAR(50) NULL,
+    MandalID VARCHAR(50) NULL,
+    VillageID VARCHAR(50) NULL,
+    DistanceFromPPC VARCHAR(50) NULL,
+    Pincode VARCHAR(50) NULL,
+    CreatedBy VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    UpdatedBy VARCHAR(50) NULL,
+    UpdatedDate VARCHAR(50) NULL,
+    IsActive VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists TRANSPORTER_MASTER (
+    TransporterID VARCHAR(50) NULL,
+    TransporterCode VARCHAR(50) NULL,
+    TransportName VARCHAR(50) NULL,
+    TransporterName VARCHAR(50) NULL,
+    MobileNo VARCHAR(50) NULL,
+    Email VARCHAR(50) NULL,
+    HouseNo VARCHAR(50) NULL,
+    StreetName VARCHAR(50) NULL,
+    DistrictID VARCHAR(50) NULL,
+    MandalID VARCHAR(50) NULL,
+    VillageID VARCHAR(50) NULL,
+    Pincode VARCHAR(50) NULL,
+    CreatedBy VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    UpdatedBy VARCHAR(50) NULL,
+    UpdatedDate VARCHAR(50) NULL,
+    IsActive VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists TRANSPORTER_VEHICLE_DETAILS (
+    VehicalID VARCHAR(50) NULL,
+    TransporterID VARCHAR(50) NULL,
+    VehicleType VARCHAR(50) NULL,
+    VehicalCode VARCHAR(50) NULL,
+    VehicalCompany VARCHAR(50) NULL,
+    VehicalNo VARCHAR(50) NULL,
+    EmptyWeight VARCHAR(50) NULL,
+    MaxmimumCapacity VARCHAR(50) NULL,
+    CreatedBy VARCHAR(50) NULL,
+    CreatedDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP NULL,
+    UpdatedBy VARCHAR(50) NULL,
+    UpdatedDate VARCHAR(50) NULL,
+    IsActive VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists BANK_INFO (
+    BANK_CODE VARCHAR(50) NULL,
+    BANK_NAME VARCHAR(50) NULL,
+    BANK_SHORT_NAME VARCHAR(50) NULL
+);
+
+CREATE TABLE if not exists BANK_BRANCHES_INFO (
+    BRANCH_ID VARCHAR(50) NULL,
+    BANK_CODE VARCHAR(50) NULL,
+    IFSC VARCHAR(50) NULL,
+    BRANCH_NAME VARCHAR(50) NULL,
+    CENTER VARCHAR(50) NULL,
+    DISTRICT_CODE VARCHAR(50) NULL,
+    MANDAL_CODE VARCHAR(50) NULL
+);
+
+-- No service downloads districts and mandals: they ship here. Villages from the service use these IDs.
+INSERT INTO DISTRICT_MASTER (DISTRICT_ID, DISTRICT_DESCRIPTION) VALUES ('1', 'Karimnagar');
+INSERT INTO DISTRICT_MASTER (DISTRICT_ID, DISTRICT_DESCRIPTION) VALUES ('2', 'Warangal');
+INSERT INTO DISTRICT_MASTER (DISTRICT_ID, DISTRICT_DESCRIPTION) VALUES ('3', 'Nalgonda');
+INSERT INTO MANDAL_MASTER (MANDAL_ID, DISTRICT_ID, MANDAL_DESCRIPTION) VALUES ('11', '1', 'Huzurabad');
+INSERT INTO MANDAL_MASTER (MANDAL_ID, DISTRICT_ID, MANDAL_DESCRIPTION) VALUES ('12', '1', 'Jammikunta');
+INSERT INTO MANDAL_MASTER (MANDAL_ID, DISTRICT_ID, MANDAL_DESCRIPTION) VALUES ('21', '2', 'Hanamkonda');
+INSERT INTO MANDAL_MASTER (MANDAL_ID, DISTRICT_ID, MANDAL_DESCRIPTION) VALUES ('22', '2', 'Parkal');
+INSERT INTO MANDAL_MASTER (MANDAL_ID, DISTRICT_ID, MANDAL_DESCRIPTION) VALUES ('31', '3', 'Miryalaguda');
+INSERT INTO MANDAL_MASTER (MANDAL_ID, DISTRICT_ID, MANDAL_DESCRIPTION) VALUES ('32', '3', 'Devarakonda');

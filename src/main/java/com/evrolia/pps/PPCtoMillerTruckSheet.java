@@ -604,7 +604,7 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 				// next query. The field keeps the last validated type name.
 				vehicleType=db.getSingleValue("select distinct VEHICLE_TYPE_ID from VEHICLE_TYPE_MASTER where VEHICLE='"+vehicleType.replace("'", "''")+"'");
 				db.close();
-				loadAutoCompleteTestviewData("select V.VehicleNumber from TRANSPORTER_VEHICLE_DETAILS V,TRANSPORTER_MASTER T where T.TransporterID=V.TransporterID and T.TransportName='"+transporterName.replace("'", "''")+"' and V.VehicleType='"+vehicleType+"'",((AutoCompleteTextView)findViewById(R.id.PPCtoMiller_vehicleNo_ATv)));
+				loadAutoCompleteTestviewData("select V.VehicalNo from TRANSPORTER_VEHICLE_DETAILS V,TRANSPORTER_MASTER T where T.TransporterID=V.TransporterID and T.TransportName='"+transporterName.replace("'", "''")+"' and V.VehicleType='"+vehicleType+"'",((AutoCompleteTextView)findViewById(R.id.PPCtoMiller_vehicleNo_ATv)));
 			}
 			break;
 		}
