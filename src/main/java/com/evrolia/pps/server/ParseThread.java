@@ -109,9 +109,12 @@ public class ParseThread extends Thread {
                 ssi.GetFarmerDetails();
                 ssi.GetMillerDetils();
                 ssi.Get_GunnyDetails();
+                ssi.GET_MasterFarmerDetails();
                 flag = ssi.Get_PaddyDetailsMaster();
             } else if (methodType.equalsIgnoreCase("GetVillageMasterDetails")) {
                 flag = ssi.GetVillageMasterDetails();
+            } else if (methodType.equalsIgnoreCase("Upload_Manual_PaddyProcurementDetails")) {
+                flag = ssi.Upload_Manual_PaddyProcurementDetails();
             } else if (methodType.equalsIgnoreCase("Get_Bank_Info")) {
                 ssi.Get_Bank_Info();
                 flag = ssi.Get_Branch_Info();
