@@ -76,6 +76,7 @@ CREATE TABLE if not exists FARMER_REGISTRATION_DETAILS (
 );
 
 CREATE TABLE if not exists FARMER_LAND_DETAILS (
+    PPCID VARCHAR(50) NULL,
     RegistrationNo VARCHAR(50) NULL,
     OwnerName VARCHAR(50) NULL,
     OwnerAadhaarNo VARCHAR(50) NULL,

@@ -297,10 +297,13 @@ public class SP {
 
     public static String getFarmerMaster_SP(String searchdata, String district, String mandal, String village) {
         searchdata = literal(searchdata);
-        // The filter is a prefix match on name, father's name or mobile over MasterFarmer_Details.
+        // The filter is a prefix match on name, father's name or mobile over MasterFarmer_Details,
+        // with the names of the farmer's district, mandal and village where they are known.
         String FarmerNameSearch_SP = "Select FarmerName,AadhaarNo,FarmerFatherName,Gender,Age,IsEnjoymentNature,FMobile,FEmail," +
                 "FStreetName,FHouseNo,BankName,BranchName,IFSCCode,BankAccountNo,NameasperBank," +
-                "BankPassBook,PattadharPassbook,VROCertificate from MasterFarmer_Details where " +
+                "BankPassBook,PattadharPassbook,VROCertificate,D.DISTRICT_DESCRIPTION,M.MANDAL_DESCRIPTION,V.VILLAGE_NAME from MasterFarmer_Details F" +
+                " left join DISTRICT_MASTER D on F.FDistrictID=D.DISTRICT_ID left join MANDAL_MASTER M on F.FMandalID=M.MANDAL_ID" +
+                " left join VILLAGE_MASTER V on F.FVillageID=V.VILLAGE_ID where " +
                 "(FarmerName like '" + searchdata + "%' OR FarmerFatherName like '" + searchdata + "%' OR FMobile like '" + searchdata + "%')";
         return FarmerNameSearch_SP;
     }

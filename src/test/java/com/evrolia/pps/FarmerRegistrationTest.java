@@ -1,0 +1,135 @@
+package com.evrolia.pps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.evrolia.pps.server.WebserviceCall;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class FarmerRegistrationTest extends AppTestSupport {
+
+	static final String AADHAAR = "345678901238";
+
+	FarmerRegistration screen;
+
+	@Before
+	public void openScreen() {
+		loginPpc();
+		WebserviceCall service = new WebserviceCall(app);
+		service.GetVillageMasterDetails();
+		service.Get_Bank_Info();
+		service.Get_Branch_Info();
+		screen = Robolectric.buildActivity(FarmerRegistration.class).setup().get();
+	}
+
+	static void select(View root, int id, String item) {
+		Spinner spinner = (Spinner) root.findViewById(id);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (spinner.getItemAtPosition(i).toString().equals(item)) {
+				spinner.setSelection(i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError(item + " not offered; " + spinner.getCount() + " items");
+	}
+
+	View landRow(int index) {
+		return ((TableLayout) screen.findViewById(R.id.FR_LandDetails_Tl)).getChildAt(index);
+	}
+
+	void fillFarmer(String name, String aadhaar, String mobile) {
+		setText(screen, R.id.FR_farmerName_Et, name);
+		setText(screen, R.id.FR_aadhaarNo_Et, aadhaar);
+		setText(screen, R.id.FR_fatherName_Et, "Ramaiah");
+		((RadioButton) screen.findViewById(R.id.FR_genderMale_Rd)).setChecked(true);
+		setText(screen, R.id.FR_age_Et, "45");
+		setText(screen, R.id.FR_AddMobile_Et, mobile);
+		select(screen.getWindow().getDecorView(), R.id.FR_AddDistrict_Sp, "Karimnagar");
+		select(screen.getWindow().getDecorView(), R.id.FR_AddMandal_Sp, "Huzurabad");
+		select(screen.getWindow().getDecorView(), R.id.FR_AddVillage_Sp, "Singapur");
+		setText(screen, R.id.FR_doorNo_Et, "1-2");
+		setText(screen, R.id.FR_landMark_Et, "Temple Street");
+		setText(screen, R.id.FR_AddPincode_Et, "505468");
+		AutoCompleteTextView bank = (AutoCompleteTextView) screen.findViewById(R.id.FR_BankName_Sp);
+		bank.setText("State Bank of India");
+		bank.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		AutoCompleteTextView branch = (AutoCompleteTextView) screen.findViewById(R.id.FR_BankBranchName_Sp);
+		branch.setText("Jammikunta");
+		branch.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		setText(screen, R.id.FR_BankACNo_Et, "30011223344");
+		setText(screen, R.id.FR_FarmerNameAsPerBank_Et, name);
+		((CheckBox) screen.findViewById(R.id.FR_BankPassBook_CB)).setChecked(true);
+	}
+
+	void fillLand(View row, String acres) {
+		select(row, R.id.FRLd_landEnjoyerNature_Sp, "Own Land");
+		select(row, R.id.FRLd_district_Sp, "Karimnagar");
+		select(row, R.id.FRLd_mandal_Sp, "Huzurabad");
+		select(row, R.id.FRLd_village_Sp, "Singapur");
+		((TextView) row.findViewById(R.id.FRLd_surveyNo_Et)).setText("101/A");
+		((TextView) row.findViewById(R.id.FRLd_khattaNo_Et)).setText("12");
+		((TextView) row.findViewById(R.id.FRLd_landAcers_Et)).setText(acres);
+		select(row, R.id.FRLd_landType_Sp, "Wet");
+		((TextView) row.findViewById(R.id.FRLd_cultivatedLand_Et)).setText(acres);
+	}
+
+	void submit() {
+		click(screen, R.id.FR_Submit_Btn);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Are you sure?", org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	String waitForScreenMessage() {
+		waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message_textView) != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		String message = latestDialogMessage();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+		return message;
+	}
+
+	@Test
+	public void registerNewFarmerOnline() {
+		fillFarmer("Anjaiah", AADHAAR, "9866011111");
+		assertEquals("SBIN0000012", ((TextView) screen.findViewById(R.id.FR_BankIFSCcode_Et)).getText().toString());
+		click(screen, R.id.FR_addNewRow_Btn);
+		click(screen, R.id.FR_addNewRow_Btn);
+		((CheckBox) landRow(2).findViewById(R.id.FRLd_check_Cb)).setChecked(true);
+		click(screen, R.id.FR_delRow_Btn);
+		assertEquals(2, ((TableLayout) screen.findViewById(R.id.FR_LandDetails_Tl)).getChildCount());
+		fillLand(landRow(0), "2");
+		assertEquals("Anjaiah", ((TextView) landRow(0).findViewById(R.id.FRLd_ownerName_Et)).getText().toString());
+		fillLand(landRow(1), "1.5");
+		submit();
+		assertEquals("Farmer Successfully Registered,\n\nRegistration Number is '" + AADHAAR + "'", waitForScreenMessage());
+
+		Map<String, String> farmer = server.table("FARMERS").get(0);
+		assertEquals(AADHAAR, farmer.get("RegistrationNo"));
+		assertEquals("1102", farmer.get("FVillageID"));
+		assertEquals(2, server.table("LANDS").size());
+		assertEquals("Y", db.getSingleValue("select IsSync from FARMER_REGISTRATION_DETAILS where RegistrationNo=?", AADHAAR));
+		assertEquals(2, db.getRowCount("select count(*) from FARMER_LAND_DETAILS where RegistrationNo='" + AADHAAR + "'"));
+	}
+}
