@@ -103,6 +103,7 @@ CREATE TABLE if not exists FARMER_LAND_DETAILS (
 );
 
 CREATE TABLE if not exists MasterFarmer_Details (
+    FPincode VARCHAR(50) NULL,
     RowID VARCHAR(50) NULL,
     FarmerName VARCHAR(50) NULL,
     FarmerFatherName VARCHAR(50) NULL,

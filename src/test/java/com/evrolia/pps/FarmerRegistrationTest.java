@@ -132,4 +132,130 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		assertEquals("Y", db.getSingleValue("select IsSync from FARMER_REGISTRATION_DETAILS where RegistrationNo=?", AADHAAR));
 		assertEquals(2, db.getRowCount("select count(*) from FARMER_LAND_DETAILS where RegistrationNo='" + AADHAAR + "'"));
 	}
+
+	@Test
+	public void registerWithoutAadhaarOfflineThenSyncs() {
+		setNetwork(false);
+		select(screen.getWindow().getDecorView(), R.id.FR_RegistratonType_Sp, "Without Aadhaar");
+		String generated = ((TextView) screen.findViewById(R.id.FR_aadhaarNo_Et)).getText().toString();
+		assertTrue(generated, generated.matches("M[1-9A-FO]{11}"));
+		fillFarmer("Komuraiah", generated, "9866022222");
+		fillLand(landRow(0), "3");
+		submit();
+		assertEquals("Farmer Successfully Registered,\n\nRegistration Number is '" + generated + "'", latestDialogMessage());
+		assertEquals("N", db.getSingleValue("select IsSync from FARMER_REGISTRATION_DETAILS where RegistrationNo=?", generated));
+
+		new WebserviceCall(app).UploadFarmerRegistrationDetails();
+		assertEquals("Y", db.getSingleValue("select IsSync from FARMER_REGISTRATION_DETAILS where RegistrationNo=?", generated));
+		assertEquals("Komuraiah", server.table("FARMERS").get(0).get("FarmerName"));
+		assertEquals("3", server.table("LANDS").get(0).get("Extent"));
+	}
+
+	@Test
+	public void fieldChecksShowTheirMessages() {
+		fillFarmer("Anjaiah", "345678901239", "9866011111");
+		fillLand(landRow(0), "2");
+		submit();
+		assertEquals(" Please Enter Valid Aadhaar Number", ((TextView) screen.findViewById(R.id.FR_aadhaarNo_Et)).getError().toString());
+
+		setText(screen, R.id.FR_aadhaarNo_Et, AADHAAR);
+		setText(screen, R.id.FR_AddMobile_Et, "986601111");
+		submit();
+		assertEquals("Please Enter Valid Mobile Number", ((TextView) screen.findViewById(R.id.FR_AddMobile_Et)).getError().toString());
+
+		setText(screen, R.id.FR_AddMobile_Et, "9866011111");
+		((Spinner) screen.findViewById(R.id.FR_AddVillage_Sp)).setSelection(0);
+		submit();
+		assertEquals(" Please Select Village Name", latestDialogMessage());
+
+		select(screen.getWindow().getDecorView(), R.id.FR_AddVillage_Sp, "Singapur");
+		((Spinner) landRow(0).findViewById(R.id.FRLd_landType_Sp)).setSelection(0);
+		submit();
+		assertEquals(" Please Select Land Type in Land Details ", latestDialogMessage());
+		assertEquals(0, db.getRowCount("select count(*) from FARMER_REGISTRATION_DETAILS"));
+	}
+
+	@Test
+	public void paddyDetailsNeedTheTokensFarmerAndFortyQuintalsAnAcre() {
+		ContentValues token = new ContentValues();
+		token.put("TokenNo", PPC + "162-00007");
+		token.put("PPCID", PPC);
+		token.put("FarmerName", "Anjaiah");
+		token.put("Mobile", "9866011111");
+		db.insertTableDate("PADDY_TOKEN_DETAILS", token);
+
+		fillFarmer("Anjappa", AADHAAR, "9866011111");
+		fillLand(landRow(0), "2");
+		click(screen, R.id.FR_PaddyDetails_Cb);
+		select(screen.getWindow().getDecorView(), R.id.FR_paddyType_Sp, "Grade A");
+		setText(screen, R.id.FR_AproxQty_Et, "81");
+		setText(screen, R.id.FR_tokenNo_Et, "7");
+		submit();
+		assertEquals("Please Enter Farmer Name As per Token Issued", ((TextView) screen.findViewById(R.id.FR_farmerName_Et)).getError().toString());
+
+		setText(screen, R.id.FR_farmerName_Et, "Anjaiah");
+		submit();
+		assertTrue(((TextView) screen.findViewById(R.id.FR_AproxQty_Et)).getError().toString().startsWith("As per Govt. GO,You can purches 40qtls/ 1 Accer."));
+
+		setText(screen, R.id.FR_AproxQty_Et, "80");
+		submit();
+		assertEquals("Farmer Successfully Registered,\n\nRegistration Number is '" + AADHAAR + "'", waitForScreenMessage());
+		assertEquals(AADHAAR, db.getSingleValue("select RegistrationNo from PADDY_TOKEN_DETAILS where TokenNo=?", PPC + "162-00007"));
+		assertEquals("80", db.getSingleValue("select ApproxmateQuantity from PADDY_TOKEN_DETAILS"));
+	}
+
+	@Test
+	public void findARegisteredFarmerByNumberAndByNameThenUpdate() {
+		fillFarmer("Anjaiah", AADHAAR, "9866011111");
+		fillLand(landRow(0), "2");
+		submit();
+		waitForScreenMessage();
+
+		click(screen, R.id.FR_search_Cb);
+		click(screen, R.id.FR_SearchWithIDNumber_Rd);
+		setText(screen, R.id.FR_searchdata_Et, "111111111111");
+		click(screen, R.id.FR_search_Tv);
+		assertEquals("111111111111  Is Not Registered", latestDialogMessage());
+		setText(screen, R.id.FR_searchdata_Et, AADHAAR);
+		click(screen, R.id.FR_search_Tv);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Anjaiah", ((TextView) screen.findViewById(R.id.FR_farmerName_Et)).getText().toString());
+		assertEquals("Singapur", ((Spinner) screen.findViewById(R.id.FR_AddVillage_Sp)).getSelectedItem().toString());
+		assertEquals("101/A", ((TextView) landRow(0).findViewById(R.id.FRLd_surveyNo_Et)).getText().toString());
+
+		click(screen, R.id.FR_SearchWithName_Rd);
+		select(screen.getWindow().getDecorView(), R.id.FR_SAddDistrict_Sp, "Karimnagar");
+		select(screen.getWindow().getDecorView(), R.id.FR_SAddMandal_Sp, "Huzurabad");
+		select(screen.getWindow().getDecorView(), R.id.FR_SAddVillage_Sp, "Singapur");
+		setText(screen, R.id.FR_searchdata_Et, "Anj");
+		click(screen, R.id.FR_search_Tv);
+		TableLayout found = (TableLayout) screen.findViewById(R.id.FR_searchResul_Tl);
+		assertEquals(1, found.getChildCount());
+		((CheckBox) found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb)).setChecked(true);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Ramaiah", ((TextView) screen.findViewById(R.id.FR_fatherName_Et)).getText().toString());
+
+		setText(screen, R.id.FR_fatherName_Et, "Ramappa");
+		submit();
+		assertEquals("Farmer Successfully Updated", waitForScreenMessage());
+		assertEquals("Ramappa", db.getSingleValue("select FarmerFatherName from FARMER_REGISTRATION_DETAILS"));
+		assertEquals("Ramappa", server.table("FARMERS").get(0).get("FarmerFatherName"));
+	}
+
+	@Test
+	public void newRegistrationTakesOverAMasterFarmer() {
+		assertEquals(2, db.getRowCount("select count(*) from MasterFarmer_Details"));
+		setText(screen, R.id.FR_searchdata_Et, "Anj");
+		click(screen, R.id.FR_search_Tv);
+		TableLayout found = (TableLayout) screen.findViewById(R.id.FR_searchResul_Tl);
+		assertEquals(1, found.getChildCount());
+		((CheckBox) found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb)).setChecked(true);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Anjaiah", ((TextView) screen.findViewById(R.id.FR_farmerName_Et)).getText().toString());
+		assertEquals("234567890124", ((TextView) screen.findViewById(R.id.FR_aadhaarNo_Et)).getText().toString());
+		assertEquals("SBIN0000011", ((TextView) screen.findViewById(R.id.FR_BankIFSCcode_Et)).getText().toString());
+		assertEquals("Karimnagar", ((Spinner) screen.findViewById(R.id.FR_AddDistrict_Sp)).getSelectedItem().toString());
+		assertEquals("Huzurabad", ((Spinner) screen.findViewById(R.id.FR_AddMandal_Sp)).getSelectedItem().toString());
+		assertEquals("Huzurabad", ((Spinner) screen.findViewById(R.id.FR_AddVillage_Sp)).getSelectedItem().toString());
+	}
 }

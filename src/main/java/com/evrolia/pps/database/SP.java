@@ -301,7 +301,7 @@ public class SP {
         // with the names of the farmer's district, mandal and village where they are known.
         String FarmerNameSearch_SP = "Select FarmerName,AadhaarNo,FarmerFatherName,Gender,Age,IsEnjoymentNature,FMobile,FEmail," +
                 "FStreetName,FHouseNo,BankName,BranchName,IFSCCode,BankAccountNo,NameasperBank," +
-                "BankPassBook,PattadharPassbook,VROCertificate,D.DISTRICT_DESCRIPTION,M.MANDAL_DESCRIPTION,V.VILLAGE_NAME from MasterFarmer_Details F" +
+                "BankPassBook,PattadharPassbook,VROCertificate,FPincode,D.DISTRICT_DESCRIPTION,M.MANDAL_DESCRIPTION,V.VILLAGE_NAME from MasterFarmer_Details F" +
                 " left join DISTRICT_MASTER D on F.FDistrictID=D.DISTRICT_ID left join MANDAL_MASTER M on F.FMandalID=M.MANDAL_ID" +
                 " left join VILLAGE_MASTER V on F.FVillageID=V.VILLAGE_ID where " +
                 "(FarmerName like '" + searchdata + "%' OR FarmerFatherName like '" + searchdata + "%' OR FMobile like '" + searchdata + "%')";
