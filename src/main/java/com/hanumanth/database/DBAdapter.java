@@ -120,10 +120,17 @@ public class DBAdapter {
 		return values;
 	}
 
-	/** The value of the count query the caller passes. */
+	/** The value of the count query the caller passes; for any other query, its number of rows. */
 	public int getRowCount(String sql) {
-		String count = getSingleValue(sql);
-		return count == null ? 0 : Integer.parseInt(count);
+		Cursor cursor = db.rawQuery(sql, null);
+		try {
+			if (cursor.getColumnName(0).toLowerCase().startsWith("count(")) {
+				return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+			}
+			return cursor.getCount();
+		} finally {
+			cursor.close();
+		}
 	}
 
 	public long insertTableDate(String table, ContentValues values) {
