@@ -172,8 +172,8 @@ public class Vc_Home extends AppCompatActivity implements View.OnClickListener {
                         // literal. For example, O'K becomes 'O''K'.
                         db.updateTableData("PADDY_DISPATCHASES_TO_MILLER", cv, "TruckSheetID='" + String.valueOf(selectedTRID.get(i1)).replace("'", "''") + "'");
                         db.close();
-                        Loaddata("UploadPaddyDispatchDetails");
                     }
+                    Loaddata("UploadPaddyDispatchDetails");
                 } else {
                     Dialogs.AlertDialogs(Vc_Home.this, "Information!!", "No Data selected");
                 }

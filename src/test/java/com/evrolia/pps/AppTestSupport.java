@@ -98,6 +98,15 @@ public abstract class AppTestSupport {
 		return shadowOf(dialog).getMessage().toString();
 	}
 
+	/** Waits for an in-screen alert (the alertdialog1 layout) to show; returns its message and closes it. */
+	protected static String waitForScreenMessage() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.message_textView) != null);
+		String message = latestDialogMessage();
+		ShadowDialog.getLatestDialog().dismiss();
+		return message;
+	}
+
 	/** The message of the latest in-screen alert (the alertdialog1 layout). */
 	protected static String latestDialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();

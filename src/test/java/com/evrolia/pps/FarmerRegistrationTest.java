@@ -102,13 +102,6 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
-	String waitForScreenMessage() {
-		waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message_textView) != null
-				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-		String message = latestDialogMessage();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-		return message;
-	}
 
 	@Test
 	public void registerNewFarmerOnline() {

@@ -70,13 +70,6 @@ public class ProcurementTest extends AppTestSupport {
 		return screen;
 	}
 
-	String waitForScreenMessage() {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.message_textView) != null);
-		String message = latestDialogMessage();
-		ShadowDialog.getLatestDialog().dismiss();
-		return message;
-	}
 
 	void yes() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
