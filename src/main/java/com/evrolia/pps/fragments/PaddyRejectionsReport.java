@@ -56,13 +56,14 @@ public class PaddyRejectionsReport extends Fragment{
                     if(paddyPurchasesReport.moveToFirst()){
                         do{
                             // Each row is a positional list: FarmerName, RegistrationNo, TokenNo,
-                            // DateOfToken, PaddyArrivalDate, Remarks.
+                            // DateOfToken, PaddyArrivalDate, PaddyType, Remarks.
                             ArrayList<String> lis = new ArrayList<>();
                             lis.add(paddyPurchasesReport.getString(paddyPurchasesReport.getColumnIndex("FarmerName")));
                             lis.add(paddyPurchasesReport.getString(paddyPurchasesReport.getColumnIndex("RegistrationNo")));
                             lis.add(paddyPurchasesReport.getString(paddyPurchasesReport.getColumnIndex("TokenNo")));
                             lis.add(paddyPurchasesReport.getString(paddyPurchasesReport.getColumnIndex("DateOfToken")));
                             lis.add(paddyPurchasesReport.getString(paddyPurchasesReport.getColumnIndex("PaddyArrivalDate")));
+                            lis.add(paddyPurchasesReport.getString(paddyPurchasesReport.getColumnIndex("PaddyType")));
                             lis.add(paddyPurchasesReport.getString(paddyPurchasesReport.getColumnIndex("Remarks")));
                             list.add(lis);
                         } while (paddyPurchasesReport.moveToNext());
