@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -111,6 +112,15 @@ public abstract class AppTestSupport {
 	protected static String latestDialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return ((TextView) dialog.findViewById(R.id.message_textView)).getText().toString();
+	}
+
+	/** Inserts one row of column, value pairs. */
+	protected void insert(String table, String... pairs) {
+		ContentValues cv = new ContentValues();
+		for (int i = 0; i < pairs.length; i += 2) {
+			cv.put(pairs[i], pairs[i + 1]);
+		}
+		db.insertTableDate(table, cv);
 	}
 
 	protected static void setText(Activity a, int id, String text) {

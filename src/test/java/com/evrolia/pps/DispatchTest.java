@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -104,14 +103,8 @@ public class DispatchTest extends AppTestSupport {
 		service.GetTransporterDetils();
 		service.GetVehicleDetils();
 		service.GET_MasterVechicletypeDetails();
-		ContentValues procured = new ContentValues();
-		procured.put("TransID", PPC + "16200001");
-		procured.put("PaddyType", "1");
-		procured.put("NewBags", "100");
-		procured.put("OldBags", "20");
-		procured.put("Quantity", "48");
-		procured.put("PaddyProcured_Status", "Y");
-		db.insertTableDate("PADDY_TRANSACTION_DETAILS", procured);
+		insert("PADDY_TRANSACTION_DETAILS", "TransID", PPC + "16200001", "PaddyType", "1", "NewBags", "100", "OldBags", "20",
+				"Quantity", "48", "PaddyProcured_Status", "Y");
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -94,6 +93,13 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		((TextView) row.findViewById(R.id.FRLd_cultivatedLand_Et)).setText(acres);
 	}
 
+	void pickTheOnlySearchResult() {
+		TableLayout found = (TableLayout) screen.findViewById(R.id.FR_searchResul_Tl);
+		assertEquals(1, found.getChildCount());
+		((CheckBox) found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb)).setChecked(true);
+		ShadowLooper.idleMainLooper();
+	}
+
 	void submit() {
 		click(screen, R.id.FR_Submit_Btn);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -170,12 +176,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 
 	@Test
 	public void paddyDetailsNeedTheTokensFarmerAndFortyQuintalsAnAcre() {
-		ContentValues token = new ContentValues();
-		token.put("TokenNo", PPC + "162-00007");
-		token.put("PPCID", PPC);
-		token.put("FarmerName", "Anjaiah");
-		token.put("Mobile", "9866011111");
-		db.insertTableDate("PADDY_TOKEN_DETAILS", token);
+		insert("PADDY_TOKEN_DETAILS", "TokenNo", PPC + "162-00007", "PPCID", PPC, "FarmerName", "Anjaiah", "Mobile", "9866011111");
 
 		fillFarmer("Anjappa", AADHAAR, "9866011111");
 		fillLand(landRow(0), "2");
@@ -222,10 +223,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		select(screen.getWindow().getDecorView(), R.id.FR_SAddVillage_Sp, "Singapur");
 		setText(screen, R.id.FR_searchdata_Et, "Anj");
 		click(screen, R.id.FR_search_Tv);
-		TableLayout found = (TableLayout) screen.findViewById(R.id.FR_searchResul_Tl);
-		assertEquals(1, found.getChildCount());
-		((CheckBox) found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb)).setChecked(true);
-		ShadowLooper.idleMainLooper();
+		pickTheOnlySearchResult();
 		assertEquals("Ramaiah", ((TextView) screen.findViewById(R.id.FR_fatherName_Et)).getText().toString());
 
 		setText(screen, R.id.FR_fatherName_Et, "Ramappa");
@@ -240,10 +238,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		assertEquals(2, db.getRowCount("select count(*) from MasterFarmer_Details"));
 		setText(screen, R.id.FR_searchdata_Et, "Anj");
 		click(screen, R.id.FR_search_Tv);
-		TableLayout found = (TableLayout) screen.findViewById(R.id.FR_searchResul_Tl);
-		assertEquals(1, found.getChildCount());
-		((CheckBox) found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb)).setChecked(true);
-		ShadowLooper.idleMainLooper();
+		pickTheOnlySearchResult();
 		assertEquals("Anjaiah", ((TextView) screen.findViewById(R.id.FR_farmerName_Et)).getText().toString());
 		assertEquals("234567890124", ((TextView) screen.findViewById(R.id.FR_aadhaarNo_Et)).getText().toString());
 		assertEquals("SBIN0000011", ((TextView) screen.findViewById(R.id.FR_BankIFSCcode_Et)).getText().toString());

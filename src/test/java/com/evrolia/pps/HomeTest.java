@@ -103,12 +103,7 @@ public class HomeTest extends AppTestSupport {
 		click(page, R.id.dgmnt_uploadTokenDetails_LL);
 		assertEquals("No Data to Upload", waitForAlert());
 
-		ContentValues token = new ContentValues();
-		token.put("TokenNo", PPC + "162-00001");
-		token.put("PPCID", PPC);
-		token.put("FarmerName", "Anjaiah");
-		token.put("Mobile", "9866011111");
-		db.insertTableDate("PADDY_TOKEN_DETAILS", token);
+		insert("PADDY_TOKEN_DETAILS", "TokenNo", PPC + "162-00001", "PPCID", PPC, "FarmerName", "Anjaiah", "Mobile", "9866011111");
 		click(page, R.id.dgmnt_uploadTokenDetails_LL);
 		assertEquals("Successfully uploaded", waitForAlert());
 		assertEquals("Anjaiah", server.table("TOKENS").get(0).get("FarmerName"));
@@ -125,24 +120,13 @@ public class HomeTest extends AppTestSupport {
 		assertEquals("700", server.table("GUNNY_ACKNOWLEDGEMENTS").get(0).get("TotalBags"));
 		assertEquals("Y", db.getSingleValue("select IsSync from GUNNYS_ORDERS_DETAILS where ORDERID='GO1001'"));
 
-		ContentValues manual = new ContentValues();
-		manual.put("TransID", PPC + "16200001");
-		manual.put("PPCID", PPC);
-		manual.put("PaddyType", "1");
-		manual.put("Quantity", "10");
-		db.insertTableDate("MANUAL_PADDYPROCUREMENT_DETAILS", manual);
+		insert("MANUAL_PADDYPROCUREMENT_DETAILS", "TransID", PPC + "16200001", "PPCID", PPC, "PaddyType", "1", "Quantity", "10");
 		click(page, R.id.dgmnt_upload_ManualPaddyProcurementDetails_LL);
 		assertEquals("Successfully uploaded", waitForAlert());
 		assertEquals("10", server.table("MANUAL_PROCUREMENTS").get(0).get("Quantity"));
 		assertEquals("Y", db.getSingleValue("select IsSync from MANUAL_PADDYPROCUREMENT_DETAILS"));
 
-		ContentValues dispatch = new ContentValues();
-		dispatch.put("TruckSheetID", "TR" + PPC + "16200001");
-		dispatch.put("PPC_ID", PPC);
-		dispatch.put("PaddyType", "1");
-		dispatch.put("TotalQty", "20");
-		dispatch.put("Is_Sync", "P");
-		db.insertTableDate("PADDY_DISPATCHASES_TO_MILLER", dispatch);
+		insert("PADDY_DISPATCHASES_TO_MILLER", "TruckSheetID", "TR" + PPC + "16200001", "PPC_ID", PPC, "PaddyType", "1", "TotalQty", "20", "Is_Sync", "P");
 		click(page, R.id.dgmnt_uploadData_LL);
 		assertEquals("Successfully uploaded", waitForAlert());
 		assertEquals("20", server.table("DISPATCHES").get(0).get("TotalQty"));

@@ -36,21 +36,12 @@ public class ProcurementTest extends AppTestSupport {
 		loginPpc();
 		printerChosen();
 		new WebserviceCall(app).GetVillageMasterDetails();
-		ContentValues farmer = new ContentValues();
-		for (String[] kv : new String[][] {{"RegistrationNo", "345678901238"}, {"AadhaarNo", "345678901238"},
-				{"FarmerName", "Anjaiah"}, {"FarmerFatherName", "Ramaiah"}, {"Gender", "1"}, {"Age", "45"},
-				{"FMobile", "9866011111"}, {"FDistrictID", "1"}, {"FMandalID", "11"}, {"FVillageID", "1102"},
-				{"BankName", "State Bank of India"}, {"BranchName", "Huzurabad"}, {"IFSCCode", "SBIN0000011"},
-				{"BankAccountNo", "30011223344"}, {"IsSync", "Y"}}) {
-			farmer.put(kv[0], kv[1]);
-		}
-		db.insertTableDate("FARMER_REGISTRATION_DETAILS", farmer);
-		ContentValues stock = new ContentValues();
-		stock.put("NEW_GUNNIES", "100");
-		stock.put("OLD_GUNNIES", "30");
-		stock.put("TOTAL_GUNNIES", "130");
-		stock.put("TRANS_TYPE", "R");
-		db.insertTableDate("GUNNYS_MANAGEMENT", stock);
+		insert("FARMER_REGISTRATION_DETAILS", "RegistrationNo", "345678901238", "AadhaarNo", "345678901238",
+				"FarmerName", "Anjaiah", "FarmerFatherName", "Ramaiah", "Gender", "1", "Age", "45",
+				"FMobile", "9866011111", "FDistrictID", "1", "FMandalID", "11", "FVillageID", "1102",
+				"BankName", "State Bank of India", "BranchName", "Huzurabad", "IFSCCode", "SBIN0000011",
+				"BankAccountNo", "30011223344", "IsSync", "Y");
+		insert("GUNNYS_MANAGEMENT", "NEW_GUNNIES", "100", "OLD_GUNNIES", "30", "TOTAL_GUNNIES", "130", "TRANS_TYPE", "R");
 	}
 
 	static String printed() {
@@ -62,12 +53,17 @@ public class ProcurementTest extends AppTestSupport {
 	}
 
 	/** Issues a token through the screen and links it to the registered farmer, as farmer registration's paddy details do. */
-	TokkenIssuse issueToken() {
+	void tokenForTheFarmer(String quintals) {
 		TokkenIssuse screen = Robolectric.buildActivity(TokkenIssuse.class).setup().get();
 		setText(screen, R.id.tokenIssused_farmerName_Et, "Anjaiah");
 		setText(screen, R.id.tokenIssused_mobileNo, "9866011111");
 		click(screen, R.id.tokkenIssused_Submit_Btn);
-		return screen;
+		waitForAlert();
+		ContentValues link = new ContentValues();
+		link.put("RegistrationNo", "345678901238");
+		link.put("PaddyType", "1");
+		link.put("ApproxmateQuantity", quintals);
+		db.updateTableData("PADDY_TOKEN_DETAILS", link, "TokenNo='" + TOKEN + "'");
 	}
 
 
@@ -133,13 +129,7 @@ public class ProcurementTest extends AppTestSupport {
 
 	@Test
 	public void tokenToPrintedProcurementReceiptAndReprint() {
-		issueToken();
-		waitForAlert();
-		ContentValues link = new ContentValues();
-		link.put("RegistrationNo", "345678901238");
-		link.put("PaddyType", "1");
-		link.put("ApproxmateQuantity", "20");
-		db.updateTableData("PADDY_TOKEN_DETAILS", link, "TokenNo='" + TOKEN + "'");
+		tokenForTheFarmer("20");
 
 		PaddyProcurement early = Robolectric.buildActivity(PaddyProcurement.class).setup().get();
 		setText(early, R.id.ppro_searchData_Et, "1");
@@ -200,13 +190,7 @@ public class ProcurementTest extends AppTestSupport {
 
 	@Test
 	public void readingAboveItsMaximumRejectsTheLotWithRemarks() {
-		issueToken();
-		waitForAlert();
-		ContentValues link = new ContentValues();
-		link.put("RegistrationNo", "345678901238");
-		link.put("PaddyType", "1");
-		link.put("ApproxmateQuantity", "20");
-		db.updateTableData("PADDY_TOKEN_DETAILS", link, "TokenNo='" + TOKEN + "'");
+		tokenForTheFarmer("20");
 		faq("18", "Too wet");
 		assertEquals("R", db.getSingleValue("select FAQ_Status from PADDY_TRANSACTION_DETAILS where TokenNo=?", TOKEN));
 		assertEquals("Too wet", db.getSingleValue("select Remarks from PADDY_TRANSACTION_DETAILS where TokenNo=?", TOKEN));
@@ -219,13 +203,7 @@ public class ProcurementTest extends AppTestSupport {
 
 	@Test
 	public void repeatSearchesOfferUpdatesAndGunniesStayWithinStock() {
-		issueToken();
-		waitForAlert();
-		ContentValues link = new ContentValues();
-		link.put("RegistrationNo", "345678901238");
-		link.put("PaddyType", "1");
-		link.put("ApproxmateQuantity", "60");
-		db.updateTableData("PADDY_TOKEN_DETAILS", link, "TokenNo='" + TOKEN + "'");
+		tokenForTheFarmer("60");
 		faq("16", null);
 
 		Faq faq = Robolectric.buildActivity(Faq.class).setup().get();

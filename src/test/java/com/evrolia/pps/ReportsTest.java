@@ -25,14 +25,6 @@ public class ReportsTest extends AppTestSupport {
 	static final String REG = "345678901238", T1 = PPC + "162-00001", T2 = PPC + "162-00002";
 	static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-	void insert(String table, String... pairs) {
-		ContentValues cv = new ContentValues();
-		for (int i = 0; i < pairs.length; i += 2) {
-			cv.put(pairs[i], pairs[i + 1]);
-		}
-		db.insertTableDate(table, cv);
-	}
-
 	@Before
 	public void procurementDay() {
 		loginPpc();
