@@ -13,29 +13,25 @@ public class CheckConnection {
 
 	Context mContext;
 	Handler mHandler;
-	String methodType, firstParam, secondParam;
-	boolean withParams;
+	String firstParam, secondParam;
 
 	public CheckConnection(Context context, Handler handler, String methodType) {
 		mContext = context;
 		mHandler = handler;
-		this.methodType = methodType;
 	}
 
 	public CheckConnection(Context context, Handler handler, String methodType, String firstParam, String secondParam) {
 		this(context, handler, methodType);
 		this.firstParam = firstParam;
 		this.secondParam = secondParam;
-		withParams = true;
 	}
 
+	/** Runs the operation named here (callers name the same one to the constructor). */
 	public void checkNetworkAvailability(String method) {
 		if (!isNetworkAvailable(mContext)) {
 			mHandler.sendEmptyMessage(10);
-		} else if (withParams) {
-			new ParseThread(mContext, mHandler, method, firstParam, secondParam).start();
 		} else {
-			new ParseThread(mContext, mHandler, method).start();
+			new ParseThread(mContext, mHandler, method, firstParam, secondParam).start();
 		}
 	}
 
