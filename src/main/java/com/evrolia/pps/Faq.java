@@ -341,6 +341,10 @@ public class Faq extends AppCompatActivity implements View.OnClickListener,Adapt
                             ((EditText) findViewById(R.id.faq_ImmatturedGrains_Common_Et)).setError("Please Enter Valid Immattured Grains Percentage");
                             return;
                         }
+                        if(Float.parseFloat(ImmatturedGrains)>Float.parseFloat(actImmatturedGrains))
+                        {
+                            ImmatturedGrainsStatus=false;
+                        }
 
                         String DammegedGrains=((EditText) findViewById(R.id.faq_DamegedGrains_Common_Et)).getText().toString();
                         if(DammegedGrains.equalsIgnoreCase("")) {

@@ -758,6 +758,7 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 										contentValues.put("OldBags",sentOldBags);
 										contentValues.put("TotalBags", setTotalBags);
 										contentValues.put("TotalQty",sentQty);
+										contentValues.put("DistanceFromPPC",((TextView)findViewById(R.id.PPCtoMiller_DistanceFromPPCToMill_Tv)).getText().toString());
 										dataList.add(contentValues);
 									}
 								}
@@ -803,6 +804,15 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 										}catch(Exception e){e.printStackTrace();}
 									}
 									
+									// Both addresses are looked up here, so the summary
+									// below and every printed copy show them.
+									db.open();
+									ppcAddress=db.getSingleValue("Select distinct (ifnull(F.HouseNo,'')||','||ifnull(F.StreetName,'')||','||V.VILLAGE_NAME||','||M.MANDAL_DESCRIPTION) as Address from PPC_MASTER F,DISTRICT_MASTER D,MANDAL_MASTER M,VILLAGE_MASTER V where F.DistrictID=D.DISTRICT_ID and F.MandalID=M.MANDAL_ID and F.VillageID=V.VILLAGE_ID and M.DISTRICT_ID=D.DISTRICT_ID and V.DISTRICT_ID=M.DISTRICT_ID and V.MANDAL_ID=M.MANDAL_ID and F.PPCID='"+PPCID+"'");
+									// dataList.get(0) needs at least one row; validateData only reaches printing after
+									// building one or more. The mill address is looked up by the trimmed miller code taken
+									// from the spinner text.
+									millAddress=db.getSingleValue("Select distinct (ifnull(F.HouseNo,'')||','||ifnull(F.StreetName,'')||','||V.VILLAGE_NAME||','||M.MANDAL_DESCRIPTION) as Address from MILLER_MASTER F,DISTRICT_MASTER D,MANDAL_MASTER M,VILLAGE_MASTER V where F.DistrictID=D.DISTRICT_ID and F.MandalID=M.MANDAL_ID and F.VillageID=V.VILLAGE_ID and M.DISTRICT_ID=D.DISTRICT_ID and V.DISTRICT_ID=M.DISTRICT_ID and V.MANDAL_ID=M.MANDAL_ID and trim(F.MillerCode)='"+dataList.get(0).getAsString("MillerID").trim()+"'");
+									db.close();
 									Calendar c = Calendar.getInstance();
 								 	SimpleDateFormat sdf=new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 									sdf.format(c.getTime());
@@ -929,15 +939,10 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 		printer = new Bluetooth_Printer_2inch_ThermalAPI();
 		db.open();
 		String PPCID=db.getSingleValue("SELECT distinct UserID FROM PPC_MASTER");
-		String DistanceFromPPC=db.getSingleValue("SELECT DistanceFromPPC  FROM MILLER_MASTER");
+		String DistanceFromPPC=db.getSingleValue("SELECT DistanceFromPPC  FROM MILLER_MASTER where trim(MillerCode)=?",dataList.get(0).getAsString("MillerID").trim());
 		String DistrictID=db.getSingleValue("SELECT distinct DistrictID FROM PPC_MASTER");
 		String PPCNAME=db.getSingleValue("SELECT distinct PPCNAME FROM PPC_MASTER");
 		String dtName=db.getSingleValue("select distinct DISTRICT_DESCRIPTION from DISTRICT_MASTER where DISTRICT_ID='"+DistrictID+"'");
-		String ppcAddress=db.getSingleValue("Select distinct (ifnull(F.HouseNo,'')||','||ifnull(F.StreetName,'')||','||V.VILLAGE_NAME||','||M.MANDAL_DESCRIPTION) as Address from PPC_MASTER F,DISTRICT_MASTER D,MANDAL_MASTER M,VILLAGE_MASTER V where F.DistrictID=D.DISTRICT_ID and F.MandalID=M.MANDAL_ID and F.VillageID=V.VILLAGE_ID and M.DISTRICT_ID=D.DISTRICT_ID and V.DISTRICT_ID=M.DISTRICT_ID and V.MANDAL_ID=M.MANDAL_ID and F.PPCID='"+PPCID+"'");
-		// dataList.get(0) needs at least one row; validateData only reaches printing after
-		// building one or more. The mill address is looked up by the trimmed miller code taken
-		// from the spinner text.
-		millAddress=db.getSingleValue("Select distinct (ifnull(F.HouseNo,'')||','||ifnull(F.StreetName,'')||','||V.VILLAGE_NAME||','||M.MANDAL_DESCRIPTION) as Address from MILLER_MASTER F,DISTRICT_MASTER D,MANDAL_MASTER M,VILLAGE_MASTER V where F.DistrictID=D.DISTRICT_ID and F.MandalID=M.MANDAL_ID and F.VillageID=V.VILLAGE_ID and M.DISTRICT_ID=D.DISTRICT_ID and V.DISTRICT_ID=M.DISTRICT_ID and V.MANDAL_ID=M.MANDAL_ID and trim(F.MillerCode)='"+dataList.get(0).getAsString("MillerID").trim()+"'");
 		db.close();
 		// one copy each for PPC, transporter and miller
 		for(int j=0;j<3;j++){

@@ -291,10 +291,8 @@ public class RePrintPage extends AppCompatActivity {
             if (cr1.moveToFirst()) {
                 do {
                     ContentValues cv = new ContentValues();
-                    // Each row overwrites CreatedDate, TransId and TotalAmount, so the header
-                    // date, the transaction number and the single total printed below all come
-                    // from the last row. With two rows of 1000 and 1500, the receipt shows 1500,
-                    // not 2500.
+                    // Each row overwrites CreatedDate and TransId, so the header date and the
+                    // transaction number come from the last row; the total is summed below.
                     CreatedDate = cr1.getString(cr1.getColumnIndex("CreatedDate"));
                     TransId = cr1.getString(cr1.getColumnIndex("TransID"));
                     TotalAmount = cr1.getString(cr1.getColumnIndex("TotalAmount"));
@@ -312,6 +310,8 @@ public class RePrintPage extends AppCompatActivity {
 
                 } while (cr1.moveToNext());
             }
+            // With rows of 1000.00 and 1500.00 the receipt shows 2500.00.
+            TotalAmount = db.getSingleValue("select printf('%.2f', sum(TotalAmount)) from PADDY_TRANSACTION_DETAILS where TransID=?", TransId);
         }
         cr1.close();
         db.close();

@@ -139,7 +139,10 @@ public class DispatchTest extends AppTestSupport {
 		truckSheet("M1001-Sri Venkateswara Rice Mill", "30");
 		waitForAlert();
 		truckSheet("M1002-Lakshmi Ganapathi Rice Mill", "30");
-		waitForAlert();
+		String summary = waitForAlert();
+		assertTrue(summary, summary.contains(": 1-23,Main Road,Huzurabad,Huzurabad\n") && summary.contains(": 7-3,Bypass Road,Singapur,Huzurabad\n"));
+		assertTrue(ProcurementTest.printed().contains("దూరం : 14\n") && ProcurementTest.printed().contains("దూరం : 6\n"));
+		assertEquals("6", db.getSingleValue("select DistanceFromPPC from PADDY_DISPATCHASES_TO_MILLER where MillerID='M1002'"));
 
 		LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
 		Intent sync = login(login, "M1001", "mill@123");

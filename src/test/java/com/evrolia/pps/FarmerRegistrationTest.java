@@ -130,6 +130,10 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		assertEquals(2, server.table("LANDS").size());
 		assertEquals("Y", db.getSingleValue("select IsSync from FARMER_REGISTRATION_DETAILS where RegistrationNo=?", AADHAAR));
 		assertEquals(2, db.getRowCount("select count(*) from FARMER_LAND_DETAILS where RegistrationNo='" + AADHAAR + "'"));
+
+		loginPpc();
+		assertEquals(2, db.getRowCount("select count(*) from FARMER_LAND_DETAILS"));
+		assertEquals(server.table("MASTER_FARMERS").size(), db.getRowCount("select count(*) from MasterFarmer_Details"));
 	}
 
 	@Test

@@ -88,12 +88,16 @@ public class HomeTest extends AppTestSupport {
 				{R.id.dwld_paddyTesting_LL, "PADDY_TEST_VALUES_MASTER", 4},
 				{R.id.dgmnt_dnloadBankDetails_LL, "BANK_INFO", 3},
 				{R.id.dgmnt_dnloadBankDetails_LL, "BANK_BRANCHES_INFO", 4}};
-		for (Object[] tile : tiles) {
-			click(page, (Integer) tile[0]);
-			String message = waitForAlert();
-			assertEquals(tile[1].toString(), (Integer) tile[2], (Integer) db.getRowCount("select count(*) from " + tile[1]));
-			assertEquals(tile[1].toString(), (Integer) tile[2] > 0 ? "Successfully downloaded" : "Data Not Found", message);
+		for (int press = 1; press <= 2; press++) {
+			for (Object[] tile : tiles) {
+				click(page, (Integer) tile[0]);
+				String message = waitForAlert();
+				assertEquals(tile[1].toString(), (Integer) tile[2], (Integer) db.getRowCount("select count(*) from " + tile[1]));
+				assertTrue(tile[1].toString(), press == 2 || message.equals((Integer) tile[2] > 0 ? "Successfully downloaded" : "Data Not Found"));
+			}
+			server.table("MILLERS").get(1).put("ProprietorMobile", "9848099999");
 		}
+		assertEquals("9848099999", db.getSingleValue("select ProprietorMobile from MILLER_MASTER where MillerCode='M1002'"));
 	}
 
 	@Test
@@ -127,9 +131,14 @@ public class HomeTest extends AppTestSupport {
 		assertEquals("Y", db.getSingleValue("select IsSync from MANUAL_PADDYPROCUREMENT_DETAILS"));
 
 		insert("PADDY_DISPATCHASES_TO_MILLER", "TruckSheetID", "TR" + PPC + "16200001", "PPC_ID", PPC, "PaddyType", "1", "TotalQty", "20", "Is_Sync", "P");
+		for (String trans : new String[] {PPC + "16200001", PPC + "16200002"}) {
+			insert("PADDY_TRANSACTION_DETAILS", "TransID", trans, "PPCID", PPC, "PaddyType", "1", "Quantity", "8", "TotalAmount", "18560.00",
+					"FAQ_Status", "Y", "PaddyProcured_Status", "Y", "IsSync", "N");
+		}
 		click(page, R.id.dgmnt_uploadData_LL);
 		assertEquals("Successfully uploaded", waitForAlert());
 		assertEquals("20", server.table("DISPATCHES").get(0).get("TotalQty"));
+		assertEquals(2, server.table("PROCUREMENTS").size());
 		assertEquals("Y", db.getSingleValue("select Is_Sync from PADDY_DISPATCHASES_TO_MILLER"));
 	}
 }

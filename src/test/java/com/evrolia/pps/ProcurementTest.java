@@ -53,7 +53,7 @@ public class ProcurementTest extends AppTestSupport {
 	}
 
 	/** Issues a token through the screen and links it to the registered farmer, as farmer registration's paddy details do. */
-	void tokenForTheFarmer(String quintals) {
+	void tokenForTheFarmer(String paddyType, String quintals) {
 		TokkenIssuse screen = Robolectric.buildActivity(TokkenIssuse.class).setup().get();
 		setText(screen, R.id.tokenIssused_farmerName_Et, "Anjaiah");
 		setText(screen, R.id.tokenIssused_mobileNo, "9866011111");
@@ -61,7 +61,7 @@ public class ProcurementTest extends AppTestSupport {
 		waitForAlert();
 		ContentValues link = new ContentValues();
 		link.put("RegistrationNo", "345678901238");
-		link.put("PaddyType", "1");
+		link.put("PaddyType", paddyType);
 		link.put("ApproxmateQuantity", quintals);
 		db.updateTableData("PADDY_TOKEN_DETAILS", link, "TokenNo='" + TOKEN + "'");
 	}
@@ -129,7 +129,7 @@ public class ProcurementTest extends AppTestSupport {
 
 	@Test
 	public void tokenToPrintedProcurementReceiptAndReprint() {
-		tokenForTheFarmer("20");
+		tokenForTheFarmer("1", "20");
 
 		PaddyProcurement early = Robolectric.buildActivity(PaddyProcurement.class).setup().get();
 		setText(early, R.id.ppro_searchData_Et, "1");
@@ -190,7 +190,7 @@ public class ProcurementTest extends AppTestSupport {
 
 	@Test
 	public void readingAboveItsMaximumRejectsTheLotWithRemarks() {
-		tokenForTheFarmer("20");
+		tokenForTheFarmer("1", "20");
 		faq("18", "Too wet");
 		assertEquals("R", db.getSingleValue("select FAQ_Status from PADDY_TRANSACTION_DETAILS where TokenNo=?", TOKEN));
 		assertEquals("Too wet", db.getSingleValue("select Remarks from PADDY_TRANSACTION_DETAILS where TokenNo=?", TOKEN));
@@ -202,8 +202,37 @@ public class ProcurementTest extends AppTestSupport {
 	}
 
 	@Test
+	public void commonLotOverItsImmatureGrainLimitIsRejected() {
+		tokenForTheFarmer("2", "20");
+		Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
+		setText(faq, R.id.faq_searchData_Et, "1");
+		click(faq, R.id.faq_search_Tv);
+		setText(faq, R.id.faq_InOrganicMatter_Common_Et, "0.5");
+		setText(faq, R.id.faq_OrganicMatter_Common_Et, "0.5");
+		setText(faq, R.id.faq_ImmatturedGrains_Common_Et, "4.5");
+		setText(faq, R.id.faq_DamegedGrains_Common_Et, "3");
+		setText(faq, R.id.faq_Moisture_Common_Et, "16");
+		click(faq, R.id.faq_Submit_Btn);
+		assertTrue(latestDialogMessage().endsWith("Common  : Rejected"));
+	}
+
+	@Test
+	public void reprintTotalsEveryRowOfTheTransaction() {
+		tokenForTheFarmer("1", "40");
+		for (String[] row : new String[][] {{"1", "37120.00"}, {"2", "30360.00"}}) {
+			insert("PADDY_TRANSACTION_DETAILS", "TransID", TRANS, "TokenNo", TOKEN, "RegistrationNo", "345678901238", "PaddyType", row[0],
+					"FAQ_Status", "Y", "PaddyProcured_Status", "Y", "TotalAmount", row[1]);
+		}
+		RePrintPage page = Robolectric.buildActivity(RePrintPage.class, new Intent(app, RePrintPage.class).putExtra("CLASS", "PaddyProcurement")).setup().get();
+		setText(page, R.id.reprint_searchData_Et, "1");
+		click(page, R.id.reprint_search_Tv);
+		assertEquals("Successfully Generated", waitForAlert());
+		assertTrue(printed(), printed().contains("నగదు  : 67480.00\n"));
+	}
+
+	@Test
 	public void repeatSearchesOfferUpdatesAndGunniesStayWithinStock() {
-		tokenForTheFarmer("60");
+		tokenForTheFarmer("1", "60");
 		faq("16", null);
 
 		Faq faq = Robolectric.buildActivity(Faq.class).setup().get();

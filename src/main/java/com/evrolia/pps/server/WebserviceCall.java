@@ -837,7 +837,7 @@ public class WebserviceCall extends Thread {
 							db.open();
 							// quotes are doubled so the value stays inside the SQL literal
 							db.updateTableData("MILLER_MASTER", cv,
-									"MillerCode='" + millerID.replace("'", "''") + "'");
+									"trim(MillerID)='" + millerID.replace("'", "''") + "'");
 							db.close();
 						}
 					}
