@@ -1,6 +1,7 @@
 package com.evrolia.pps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class DispatchTest extends AppTestSupport {
 	public void gunnyOrdersAreAcknowledgedIntoTheStock() throws Exception {
 		loginPpc();
 		GunnyMGNT screen = Robolectric.buildActivity(GunnyMGNT.class).setup().get();
+		assertFalse(screen.findViewById(R.id.Gunnymgmt_Submit_Btn).isShown());
 		assertEquals("0", text(screen, R.id.Gunnymgmt_ClosingBalance_Tv));
 		setText(screen, R.id.Gunnies_searchdata_Et, "GO9999");
 		click(screen, R.id.Gunnies_search_Tv);
@@ -170,6 +172,7 @@ public class DispatchTest extends AppTestSupport {
 		assertEquals(0, ((ListView) vo.findViewById(R.id.Reports_listView)).getAdapter().getCount());
 		assertTrue(ShadowProgressDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
 
+		assertFalse(vo.findViewById(R.id.vohome_userDetails_logoutBtn).isShown());
 		click(vo, R.id.vohome_user_Iv);
 		assertEquals("VO1001", text(vo, R.id.vohome_userdetails_vouserID_Tv));
 		click(vo, R.id.vohome_userDetails_logoutBtn);

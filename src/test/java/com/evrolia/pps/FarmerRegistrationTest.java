@@ -1,6 +1,7 @@
 package com.evrolia.pps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -120,6 +121,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		assertEquals(2, ((TableLayout) screen.findViewById(R.id.FR_LandDetails_Tl)).getChildCount());
 		fillLand(landRow(0), "2");
 		assertEquals("Anjaiah", ((TextView) landRow(0).findViewById(R.id.FRLd_ownerName_Et)).getText().toString());
+		assertFalse(landRow(1).findViewById(R.id.FRLd_surveyNo_Et).isShown());
 		fillLand(landRow(1), "1.5");
 		submit();
 		assertEquals("Farmer Successfully Registered,\n\nRegistration Number is '" + AADHAAR + "'", waitForScreenMessage());
@@ -210,6 +212,8 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		waitForScreenMessage();
 
 		click(screen, R.id.FR_search_Cb);
+		assertFalse(screen.findViewById(R.id.FR_farmerName_Et).isShown());
+		assertTrue(screen.findViewById(R.id.FR_searchdata_Et).isShown());
 		click(screen, R.id.FR_SearchWithIDNumber_Rd);
 		setText(screen, R.id.FR_searchdata_Et, "111111111111");
 		click(screen, R.id.FR_search_Tv);
@@ -217,6 +221,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		setText(screen, R.id.FR_searchdata_Et, AADHAAR);
 		click(screen, R.id.FR_search_Tv);
 		ShadowLooper.idleMainLooper();
+		assertTrue(screen.findViewById(R.id.FR_farmerName_Et).isShown());
 		assertEquals("Anjaiah", ((TextView) screen.findViewById(R.id.FR_farmerName_Et)).getText().toString());
 		assertEquals("Singapur", ((Spinner) screen.findViewById(R.id.FR_AddVillage_Sp)).getSelectedItem().toString());
 		assertEquals("101/A", ((TextView) landRow(0).findViewById(R.id.FRLd_surveyNo_Et)).getText().toString());

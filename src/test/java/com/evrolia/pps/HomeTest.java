@@ -65,10 +65,15 @@ public class HomeTest extends AppTestSupport {
 			click(home, (Integer) tile[0]);
 			assertEquals(((Class<?>) tile[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		}
+		assertFalse(home.findViewById(R.id.homepage_userDetails_logoutBtn).isShown());
 		click(home, R.id.homepage_user_Iv);
+		assertTrue(home.findViewById(R.id.homepage_userDetails_logoutBtn).isShown());
 		assertEquals(PPC, ((TextView) home.findViewById(R.id.homepage_userdetails_ppcIdTv)).getText().toString());
 		assertEquals("Ramesh Kumar", ((TextView) home.findViewById(R.id.homepage_userdetails_ppcOparatorName_Tv)).getText().toString());
 		assertEquals("9848012345", ((TextView) home.findViewById(R.id.homepage_userdetails_ppcOparatorMobile_Tv)).getText().toString());
+		click(home, R.id.homepage_userDetails_backBtn);
+		assertFalse(home.findViewById(R.id.homepage_userDetails_logoutBtn).isShown());
+		click(home, R.id.homepage_user_Iv);
 		click(home, R.id.homepage_userDetails_logoutBtn);
 		assertTrue(home.isFinishing());
 	}

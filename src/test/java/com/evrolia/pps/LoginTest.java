@@ -1,6 +1,8 @@
 package com.evrolia.pps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +39,9 @@ public class LoginTest extends AppTestSupport {
 	@Test
 	public void wrongPasswordShowsTheServiceErrorAndEmptyFieldsAreRefused() {
 		LoginPage login = Robolectric.buildActivity(LoginPage.class).setup().get();
+		assertFalse(login.findViewById(R.id.loginpage_userEt).isShown());
 		click(login, R.id.loginpage_Login_Btn);
+		assertTrue(login.findViewById(R.id.loginpage_userEt).isShown());
 		click(login, R.id.loginpage_loginBtn);
 		assertEquals("Please Enter UserName & Password", ShadowToast.getTextOfLatestToast());
 

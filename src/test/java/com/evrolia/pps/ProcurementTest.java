@@ -1,6 +1,7 @@
 package com.evrolia.pps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,7 @@ public class ProcurementTest extends AppTestSupport {
 		assertEquals("Please Take Gunny's First", latestDialogMessage());
 
 		GunnysGivenToFarmer gunnies = Robolectric.buildActivity(GunnysGivenToFarmer.class).setup().get();
+		assertFalse(gunnies.findViewById(R.id.GtoF_Submit_Btn).isShown());
 		setText(gunnies, R.id.GtoF_searchData_Et, "1");
 		click(gunnies, R.id.GtoF_search_Tv);
 		assertEquals("50", ((TextView) gunnies.findViewById(R.id.GtoF_bagsReq_tv)).getText().toString());
@@ -157,6 +159,8 @@ public class ProcurementTest extends AppTestSupport {
 		setText(procurement, R.id.ppro_searchData_Et, "1");
 		click(procurement, R.id.ppro_search_Tv);
 		assertEquals("30", ((TextView) procurement.findViewById(R.id.ppro_totalNewBagsGiven_Tv)).getText().toString());
+		assertTrue(procurement.findViewById(R.id.ppro_Moisture_GardeA_Et).isShown());
+		assertFalse(procurement.findViewById(R.id.ppro_Moisture_Common_Et).isShown());
 		View row = ((TableLayout) procurement.findViewById(R.id.ppro_paddyDetailstable_Tl)).getChildAt(0);
 		assertEquals("Grade A", ((TextView) row.findViewById(R.id.ppro_paddyGrade_tv)).getText().toString());
 		assertEquals("2320", ((TextView) row.findViewById(R.id.ppro_mspamount_tv)).getText().toString());
@@ -205,8 +209,11 @@ public class ProcurementTest extends AppTestSupport {
 	public void commonLotOverItsImmatureGrainLimitIsRejected() {
 		tokenForTheFarmer("2", "20");
 		Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
+		assertFalse(faq.findViewById(R.id.faq_Submit_Btn).isShown());
 		setText(faq, R.id.faq_searchData_Et, "1");
 		click(faq, R.id.faq_search_Tv);
+		assertFalse(faq.findViewById(R.id.faq_Moisture_GardeA_Et).isShown());
+		assertTrue(faq.findViewById(R.id.faq_Moisture_Common_Et).isShown());
 		setText(faq, R.id.faq_InOrganicMatter_Common_Et, "0.5");
 		setText(faq, R.id.faq_OrganicMatter_Common_Et, "0.5");
 		setText(faq, R.id.faq_ImmatturedGrains_Common_Et, "4.5");

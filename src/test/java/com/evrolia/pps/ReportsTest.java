@@ -1,6 +1,8 @@
 package com.evrolia.pps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.widget.ListView;
@@ -122,13 +124,22 @@ public class ReportsTest extends AppTestSupport {
 
 	@Test
 	public void aFromDateAfterTheToDateIsRefused() {
-		Reports reports = Robolectric.buildActivity(Reports.class).setup().get();
-		((Spinner) reports.findViewById(R.id.Reports_ReportType_Sp)).setSelection(3);
-		ShadowLooper.idleMainLooper();
+		Reports reports = open(3);
+		assertTrue(reports.findViewById(R.id.Reports_container).isShown());
 		setText(reports, R.id.reports_fromDate_tv, "2-1-2026");
 		setText(reports, R.id.reports_toDate_tv, "1-1-2026");
 		click(reports, R.id.reports_getDetails_btn);
 		assertEquals("Please select valid date", latestDialogMessage());
-		assertEquals(android.view.View.GONE, reports.findViewById(R.id.Reports_reportsView_LL).getVisibility());
+		assertFalse(reports.findViewById(R.id.Reports_container).isShown());
+	}
+
+	@Test
+	public void listsWithoutDatesHideTheDateFieldsAndSelectHidesTheReport() {
+		Reports reports = open(13);
+		assertFalse(reports.findViewById(R.id.reports_getDetails_btn).isShown());
+		assertTrue(reports.findViewById(R.id.Reports_container).isShown());
+		((Spinner) reports.findViewById(R.id.Reports_ReportType_Sp)).setSelection(0);
+		ShadowLooper.idleMainLooper();
+		assertFalse(reports.findViewById(R.id.Reports_container).isShown());
 	}
 }
