@@ -938,7 +938,6 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 		Bluetooth_Printer_2inch_ThermalAPI printer;
 		printer = new Bluetooth_Printer_2inch_ThermalAPI();
 		db.open();
-		String PPCID=db.getSingleValue("SELECT distinct UserID FROM PPC_MASTER");
 		String DistanceFromPPC=db.getSingleValue("SELECT DistanceFromPPC  FROM MILLER_MASTER where trim(MillerCode)=?",dataList.get(0).getAsString("MillerID").trim());
 		String DistrictID=db.getSingleValue("SELECT distinct DistrictID FROM PPC_MASTER");
 		String PPCNAME=db.getSingleValue("SELECT distinct PPCNAME FROM PPC_MASTER");

@@ -295,7 +295,6 @@ public class RePrintPage extends AppCompatActivity {
                     // transaction number come from the last row; the total is summed below.
                     CreatedDate = cr1.getString(cr1.getColumnIndex("CreatedDate"));
                     TransId = cr1.getString(cr1.getColumnIndex("TransID"));
-                    TotalAmount = cr1.getString(cr1.getColumnIndex("TotalAmount"));
 
 
                     cv.put("TransID", cr1.getString(cr1.getColumnIndex("TransID")));
