@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -120,6 +121,27 @@ public class ReportsTest extends AppTestSupport {
 
 		Reports gunnyReceipts = open(8);
 		assertEquals("700", shown(gunnyReceipts, R.id.reports_Total));
+	}
+
+	@Test
+	public void dispatchTotalsAddEachSheetsGradeAAndCommonBags() {
+		String[][] rows = {{"16200002", "2", "3", "2"}, {"16200003", "1", "4", "1"}, {"16200003", "1", "5", "0"}, {"16200003", "2", "6", "2"}};
+		for (String[] row : rows) {
+			insert("PADDY_DISPATCHASES_TO_MILLER", "TruckSheetID", "TR" + PPC + row[0], "PPC_ID", PPC, "MillerID", "M1001", "PaddyType", row[1],
+					"NewGags", row[2], "OldBags", row[3], "CreatedDate", TODAY + " 12:00:00");
+		}
+		ListView list = (ListView) open(5).findViewById(R.id.Reports_listView);
+		assertEquals(3, list.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			// Columns 8-9 Grade A new and old bags, 11-12 Common, 14-15 the totals.
+			assertEquals(value(row, R.id.Column8) + value(row, R.id.Column11), value(row, R.id.Column14));
+			assertEquals(value(row, R.id.Column9) + value(row, R.id.Column12), value(row, R.id.Column15));
+		}
+	}
+
+	static int value(View row, int id) {
+		return Integer.parseInt(((TextView) row.findViewById(id)).getText().toString());
 	}
 
 	@Test

@@ -231,8 +231,8 @@ public class SP {
                 "ifnull((Select sum(NewGags) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='2' and TruckSheetID='" + transid + "'),'0') as CommonNew," +
                 "ifnull((Select sum(OldBags) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='2' and TruckSheetID='" + transid + "'),'0') as CommonOld," +
                 "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='2' and TruckSheetID='" + transid + "'),'0') as CommonQty," +
-                "ifnull((Select sum(NewGags+(ifnull((Select sum(NewGags) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='2' and TruckSheetID='" + transid + "'),'0'))) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='1' and TruckSheetID='" + transid + "'),'0') as TotalNew," +
-                "ifnull((Select sum(OldBags+(ifnull((Select sum(OldBags) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='2' and TruckSheetID='" + transid + "'),'0'))) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='1' and TruckSheetID='" + transid + "'),'0') as TotalOld," +
+                "ifnull((Select sum(NewGags) from PADDY_DISPATCHASES_TO_MILLER where TruckSheetID='" + transid + "'),'0') as TotalNew," +
+                "ifnull((Select sum(OldBags) from PADDY_DISPATCHASES_TO_MILLER where TruckSheetID='" + transid + "'),'0') as TotalOld," +
                 "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where TruckSheetID='" + transid + "' group by TruckSheetID),'0') as TotalQty from PADDY_DISPATCHASES_TO_MILLER  " +
                 " where TruckSheetID='" + transid + "' group by TruckSheetID";
         return SP1;
