@@ -11,9 +11,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrolia.pps.database.DBConnection;
@@ -22,9 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ClassName;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPaint;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -36,9 +47,24 @@ import server.PpsServer;
 
 /**
  * Base of the tests that drive the app's screens against the web-service stand-in, which runs on
- * this machine for each test.
+ * this machine for each test. Text is as wide as on a phone (see {@link PhoneTextWidths}).
  */
+@Config(shadows = AppTestSupport.PhoneTextWidths.class)
 public abstract class AppTestSupport {
+
+	/**
+	 * The host measures text at 1 px a character; this gives each character 8 px, about the width of
+	 * the default 14sp text on the default 160 dpi screen, so that layouts are tried at a phone's
+	 * proportions.
+	 */
+	@Implements(Paint.class)
+	public static class PhoneTextWidths extends ShadowPaint {
+		@Implementation(minSdk = 35)
+		protected static float nGetRunCharacterAdvance(long paint, char[] text, int start, int end, int contextStart, int contextEnd,
+				boolean isRtl, int offset, float[] advances, int advancesIndex, RectF bounds, @ClassName("android.graphics.Paint$RunInfo") Object runInfo) {
+			return 8 * (end - start);
+		}
+	}
 
 	public static final String PPC = "PPC100001", PPC_PASSWORD = "ppc@123";
 
@@ -112,6 +138,45 @@ public abstract class AppTestSupport {
 	protected static String latestDialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		return ((TextView) dialog.findViewById(R.id.message_textView)).getText().toString();
+	}
+
+	/**
+	 * Fails unless each view (and each shown view inside a layout) is shown within the screen's
+	 * width, and is as wide as its widest word (text, or the hint while empty) needs.
+	 */
+	protected static void assertOnScreen(View... views) {
+		ShadowLooper.idleMainLooper();
+		for (View v : views) {
+			assertTrue(v + " is not shown", v.isShown());
+			if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+				for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+					View child = ((ViewGroup) v).getChildAt(i);
+					if (child.getVisibility() == View.VISIBLE) {
+						assertOnScreen(child);
+					}
+				}
+				continue;
+			}
+			int needed = 1;
+			if (v instanceof TextView) {
+				TextView t = (TextView) v;
+				CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
+				for (String word : String.valueOf(text == null ? "" : text).split("\\s+")) {
+					needed = Math.max(needed, t.getCompoundPaddingLeft() + t.getCompoundPaddingRight() + (int) Layout.getDesiredWidth(word, t.getPaint()));
+				}
+			}
+			int[] at = new int[2];
+			v.getLocationOnScreen(at);
+			assertTrue(v + " spans " + at[0] + "+" + v.getWidth() + ", needs " + needed,
+					at[0] >= 0 && at[0] + v.getWidth() <= v.getResources().getDisplayMetrics().widthPixels && v.getWidth() >= needed);
+		}
+	}
+
+	/** The laid-out row of a list at the position, scrolled to as a user does. */
+	protected static View listRow(ListView list, int position) {
+		list.setSelection(position);
+		ShadowLooper.idleMainLooper();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** Inserts one row of column, value pairs. */

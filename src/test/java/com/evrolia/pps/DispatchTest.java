@@ -90,11 +90,19 @@ public class DispatchTest extends AppTestSupport {
 		setText(screen, R.id.PPCtoMiller_DriverMobile_Et, "9848077777");
 		setText(screen, R.id.PPCtoMiller_DriverLicenceNo_Et, "DL-1234");
 		View row = ((TableLayout) screen.findViewById(R.id.PPCtoMiller_PaadyDetails_Tabel)).getChildAt(0);
+		assertOnScreen(row);
 		((CheckBox) row.findViewById(R.id.PPCtoMiller_paddytype_Cb)).setChecked(true);
 		((TextView) row.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).setText(newBags);
 		((TextView) row.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).setText("10");
 		((TextView) row.findViewById(R.id.PPCtoMiller_qtySent_Et)).setText("28");
 		click(screen, R.id.PPCtoMiller_Submit_Btn);
+	}
+
+	/** Ticks a truck sheet on the Vc_Home list, which shows it whole on the screen. */
+	static void tick(ListView list, int position) {
+		View row = listRow(list, position);
+		assertOnScreen(row);
+		row.findViewById(R.id.vc_paddyDispatch_search_Cb).performClick();
 	}
 
 	void stockAndTransport() throws Exception {
@@ -150,25 +158,28 @@ public class DispatchTest extends AppTestSupport {
 		Intent sync = login(login, "M1001", "mill@123");
 		Vc_Home miller = Robolectric.buildActivity(Vc_Home.class, waitForStarted(Robolectric.buildActivity(DataSyncPage.class, sync).setup().get())).setup().get();
 		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-		assertEquals(1, ((ListView) miller.findViewById(R.id.Reports_listView)).getAdapter().getCount());
+		ListView list = (ListView) miller.findViewById(R.id.Reports_listView);
+		assertEquals(1, list.getAdapter().getCount());
+		tick(list, 0);
+		click(miller, R.id.vc_home_Submit_Btn);
+		assertEquals("Successfully uploaded", waitForAlert());
+		assertEquals("M1001", server.table("DISPATCHES").get(0).get("VerifiedBy"));
 
 		login = Robolectric.buildActivity(LoginPage.class).setup().get();
 		sync = login(login, "VO1001", "vo@123");
 		Vc_Home vo = Robolectric.buildActivity(Vc_Home.class, waitForStarted(Robolectric.buildActivity(DataSyncPage.class, sync).setup().get())).setup().get();
 		ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-		ListView list = (ListView) vo.findViewById(R.id.Reports_listView);
-		assertEquals(2, list.getAdapter().getCount());
+		list = (ListView) vo.findViewById(R.id.Reports_listView);
+		assertEquals(1, list.getAdapter().getCount());
 		click(vo, R.id.vc_home_Submit_Btn);
 		assertEquals("No Data selected", waitForAlert());
 
-		for (int i = 0; i < 2; i++) {
-			((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.vc_paddyDispatch_search_Cb)).setChecked(true);
-		}
+		tick(list, 0);
 		click(vo, R.id.vc_home_Submit_Btn);
 		assertEquals(1, ShadowProgressDialog.getShownDialogs().stream().filter(d -> d.isShowing()).count());
 		assertEquals("Successfully uploaded", waitForAlert());
 		assertEquals(2, server.table("DISPATCHES").size());
-		assertEquals("VO1001", server.table("DISPATCHES").get(0).get("VerifiedBy"));
+		assertEquals("VO1001", server.table("DISPATCHES").get(1).get("VerifiedBy"));
 		assertEquals(0, ((ListView) vo.findViewById(R.id.Reports_listView)).getAdapter().getCount());
 		assertTrue(ShadowProgressDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
 

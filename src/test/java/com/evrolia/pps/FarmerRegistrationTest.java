@@ -97,7 +97,8 @@ public class FarmerRegistrationTest extends AppTestSupport {
 	void pickTheOnlySearchResult() {
 		TableLayout found = (TableLayout) screen.findViewById(R.id.FR_searchResul_Tl);
 		assertEquals(1, found.getChildCount());
-		((CheckBox) found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb)).setChecked(true);
+		assertOnScreen(found.getChildAt(0));
+		found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -120,6 +121,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		click(screen, R.id.FR_delRow_Btn);
 		assertEquals(2, ((TableLayout) screen.findViewById(R.id.FR_LandDetails_Tl)).getChildCount());
 		fillLand(landRow(0), "2");
+		assertOnScreen(landRow(0));
 		assertEquals("Anjaiah", ((TextView) landRow(0).findViewById(R.id.FRLd_ownerName_Et)).getText().toString());
 		assertFalse(landRow(1).findViewById(R.id.FRLd_surveyNo_Et).isShown());
 		fillLand(landRow(1), "1.5");
@@ -245,6 +247,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 	@Test
 	public void newRegistrationTakesOverAMasterFarmer() {
 		assertEquals(2, db.getRowCount("select count(*) from MasterFarmer_Details"));
+		assertOnScreen(screen.findViewById(R.id.FR_searchdata_Et), screen.findViewById(R.id.FR_search_Tv));
 		setText(screen, R.id.FR_searchdata_Et, "Anj");
 		click(screen, R.id.FR_search_Tv);
 		pickTheOnlySearchResult();

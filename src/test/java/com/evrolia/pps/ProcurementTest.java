@@ -164,6 +164,7 @@ public class ProcurementTest extends AppTestSupport {
 		View row = ((TableLayout) procurement.findViewById(R.id.ppro_paddyDetailstable_Tl)).getChildAt(0);
 		assertEquals("Grade A", ((TextView) row.findViewById(R.id.ppro_paddyGrade_tv)).getText().toString());
 		assertEquals("2320", ((TextView) row.findViewById(R.id.ppro_mspamount_tv)).getText().toString());
+		assertOnScreen(row);
 		((TextView) row.findViewById(R.id.ppro_gunnynewbags_Et)).setText("28");
 		((TextView) row.findViewById(R.id.ppro_gunnyoldbags_Et)).setText("20");
 		click(procurement, R.id.ppro_generateamount_Bt);

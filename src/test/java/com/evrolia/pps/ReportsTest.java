@@ -88,7 +88,7 @@ public class ReportsTest extends AppTestSupport {
 		ListView list = (ListView) reports.findViewById(R.id.Reports_container).findViewById(R.id.Reports_listView);
 		int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 		for (int i = 0; i < count; i++) {
-			list.getAdapter().getView(i, null, list);
+			assertOnScreen(listRow(list, i));
 		}
 		return count;
 	}
