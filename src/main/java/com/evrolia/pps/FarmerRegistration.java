@@ -36,6 +36,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -304,8 +305,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 			((EditText) findViewById(R.id.FR_loAddMobile_Et)).setText("");
 			((EditText) findViewById(R.id.FR_loAddPincode_Et)).setText("");
 
-			((RadioButton) findViewById(R.id.FR_logenderMale_Rd)).setChecked(false);
-			((RadioButton) findViewById(R.id.FR_logenderFemale_Rd)).setChecked(false);
+			((RadioGroup) findViewById(R.id.FR_logenderMale_Rd).getParent()).clearCheck();
 
 			((AutoCompleteTextView) findViewById(R.id.FR_BankName_Sp)).setText("");
 			// Bank names come from BANK_INFO. Choosing one loads its branches, and choosing a
@@ -343,8 +343,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 			((EditText) findViewById(R.id.FR_BankACNo_Et)).setText("");
 			((EditText) findViewById(R.id.FR_BankIFSCcode_Et)).setText("");
 			((EditText) findViewById(R.id.FR_FarmerNameAsPerBank_Et)).setText("");
-			((RadioButton) findViewById(R.id.FR_genderMale_Rd)).setChecked(false);
-			((RadioButton) findViewById(R.id.FR_genderFemale_Rd)).setChecked(false);
+			((RadioGroup) findViewById(R.id.FR_genderMale_Rd).getParent()).clearCheck();
 
 			((CheckBox) findViewById(R.id.FR_BankPassBook_CB)).setChecked(false);
 			((CheckBox) findViewById(R.id.FR_PattadharPassBook_CB)).setChecked(false);
@@ -802,8 +801,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 					}
 					else
 					{
-						((RadioButton)findViewById(R.id.FR_genderMale_Rd)).setChecked(false);
-						((RadioButton)findViewById(R.id.FR_genderFemale_Rd)).setChecked(false);
+						((RadioGroup) findViewById(R.id.FR_genderMale_Rd).getParent()).clearCheck();
 					}
 
 
@@ -1072,8 +1070,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 					}
 					else
 					{
-						((RadioButton)findViewById(R.id.FR_genderMale_Rd)).setChecked(false);
-						((RadioButton)findViewById(R.id.FR_genderFemale_Rd)).setChecked(false);
+						((RadioGroup) findViewById(R.id.FR_genderMale_Rd).getParent()).clearCheck();
 					}
 
 

@@ -244,6 +244,66 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		assertEquals("Ramappa", server.table("FARMERS").get(0).get("FarmerFatherName"));
 	}
 
+	void pickRegistered(String name) {
+		click(screen, R.id.FR_search_Cb);
+		click(screen, R.id.FR_SearchWithName_Rd);
+		select(screen.getWindow().getDecorView(), R.id.FR_SAddDistrict_Sp, "Karimnagar");
+		select(screen.getWindow().getDecorView(), R.id.FR_SAddMandal_Sp, "Huzurabad");
+		select(screen.getWindow().getDecorView(), R.id.FR_SAddVillage_Sp, "Singapur");
+		setText(screen, R.id.FR_searchdata_Et, name);
+		click(screen, R.id.FR_search_Tv);
+		pickTheOnlySearchResult();
+	}
+
+	void assertGender(boolean male, boolean female) {
+		assertEquals(male, ((RadioButton) screen.findViewById(R.id.FR_genderMale_Rd)).isChecked());
+		assertEquals(female, ((RadioButton) screen.findViewById(R.id.FR_genderFemale_Rd)).isChecked());
+	}
+
+	void updateMobile(String mobile, String gender) {
+		setText(screen, R.id.FR_AddMobile_Et, mobile);
+		submit();
+		assertEquals("Farmer Successfully Updated", waitForScreenMessage());
+		assertEquals(gender, db.getSingleValue("select Gender from FARMER_REGISTRATION_DETAILS where FMobile=?", mobile));
+	}
+
+	@Test
+	public void aPickedFarmersGenderShowsAndTakesAfterTheFormIsCleared() {
+		fillFarmer("Lakshmi", AADHAAR, "9866011111");
+		screen.findViewById(R.id.FR_genderFemale_Rd).performClick();
+		fillLand(landRow(0), "2");
+		submit();
+		waitForScreenMessage();
+		fillFarmer("Venkaiah", "456789012341", "9866022222");
+		fillLand(landRow(0), "1");
+		submit();
+		waitForScreenMessage();
+
+		pickRegistered("Lak");
+		assertGender(false, true);
+		updateMobile("9866033333", "2");
+		pickRegistered("Lak");
+		assertGender(false, true);
+		updateMobile("9866044444", "2");
+		for (Map<String, String> farmer : server.table("FARMERS")) {
+			assertEquals(farmer.get("FarmerName").equals("Lakshmi") ? "2" : "1", farmer.get("Gender"));
+		}
+		screen.findViewById(R.id.FR_genderFemale_Rd).performClick();
+		assertGender(false, true);
+
+		pickRegistered("Ven");
+		assertGender(true, false);
+		updateMobile("9866055555", "1");
+		pickRegistered("Ven");
+		assertGender(true, false);
+
+		click(screen, R.id.FR_search_Cb);
+		setText(screen, R.id.FR_searchdata_Et, "Anj");
+		click(screen, R.id.FR_search_Tv);
+		pickTheOnlySearchResult();
+		assertGender(false, false);
+	}
+
 	@Test
 	public void newRegistrationTakesOverAMasterFarmer() {
 		assertEquals(2, db.getRowCount("select count(*) from MasterFarmer_Details"));
