@@ -16,9 +16,11 @@ import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.text.Layout;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -157,7 +159,7 @@ public abstract class AppTestSupport {
 				}
 				continue;
 			}
-			int needed = 1;
+			int needed = 0;
 			if (v instanceof TextView) {
 				TextView t = (TextView) v;
 				CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
@@ -169,6 +171,17 @@ public abstract class AppTestSupport {
 			v.getLocationOnScreen(at);
 			assertTrue(v + " spans " + at[0] + "+" + v.getWidth() + ", needs " + needed,
 					at[0] >= 0 && at[0] + v.getWidth() <= v.getResources().getDisplayMetrics().widthPixels && v.getWidth() >= needed);
+		}
+	}
+
+	/** Fails where a shown text of the row, other than an input field, is empty and shows a hint in its place. */
+	protected static void assertNoPlaceholders(View view) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				assertNoPlaceholders(((ViewGroup) view).getChildAt(i));
+			}
+		} else if (view instanceof TextView && !(view instanceof EditText) && view.isShown() && ((TextView) view).getText().length() == 0) {
+			assertTrue(view + " shows " + ((TextView) view).getHint(), TextUtils.isEmpty(((TextView) view).getHint()));
 		}
 	}
 

@@ -102,6 +102,7 @@ public class DispatchTest extends AppTestSupport {
 	static void tick(ListView list, int position) {
 		View row = listRow(list, position);
 		assertOnScreen(row);
+		assertNoPlaceholders(row);
 		row.findViewById(R.id.vc_paddyDispatch_search_Cb).performClick();
 	}
 

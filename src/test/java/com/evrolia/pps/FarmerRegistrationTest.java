@@ -98,6 +98,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		TableLayout found = (TableLayout) screen.findViewById(R.id.FR_searchResul_Tl);
 		assertEquals(1, found.getChildCount());
 		assertOnScreen(found.getChildAt(0));
+		assertNoPlaceholders(found.getChildAt(0));
 		found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb).performClick();
 		ShadowLooper.idleMainLooper();
 	}

@@ -89,6 +89,7 @@ public class ReportsTest extends AppTestSupport {
 		int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 		for (int i = 0; i < count; i++) {
 			assertOnScreen(listRow(list, i));
+			assertNoPlaceholders(listRow(list, i));
 		}
 		return count;
 	}

@@ -84,8 +84,8 @@ public class GunnyStockAccountReportAdapter extends BaseAdapter  {
 			mHolder = (Holder) paramView.getTag();
 		}
 
-		// Since columns 3, 4, 9 and 10 are never set, a recycled row shows the layout's own text
-		// there, never an earlier row's.
+		// Since columns 3, 4, 9 and 10 are never set, a recycled row shows them empty, as the
+		// layout leaves them, never with an earlier row's values.
 		ArrayList<String> row = items.get(position);
 
 		// columns 3, 4, 9 and 10 are left unfilled
