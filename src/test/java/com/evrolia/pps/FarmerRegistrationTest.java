@@ -229,13 +229,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		assertEquals("Singapur", ((Spinner) screen.findViewById(R.id.FR_AddVillage_Sp)).getSelectedItem().toString());
 		assertEquals("101/A", ((TextView) landRow(0).findViewById(R.id.FRLd_surveyNo_Et)).getText().toString());
 
-		click(screen, R.id.FR_SearchWithName_Rd);
-		select(screen.getWindow().getDecorView(), R.id.FR_SAddDistrict_Sp, "Karimnagar");
-		select(screen.getWindow().getDecorView(), R.id.FR_SAddMandal_Sp, "Huzurabad");
-		select(screen.getWindow().getDecorView(), R.id.FR_SAddVillage_Sp, "Singapur");
-		setText(screen, R.id.FR_searchdata_Et, "Anj");
-		click(screen, R.id.FR_search_Tv);
-		pickTheOnlySearchResult();
+		pickRegistered("Anj");
 		assertEquals("Ramaiah", ((TextView) screen.findViewById(R.id.FR_fatherName_Et)).getText().toString());
 
 		setText(screen, R.id.FR_fatherName_Et, "Ramappa");
@@ -245,8 +239,8 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		assertEquals("Ramappa", server.table("FARMERS").get(0).get("FarmerFatherName"));
 	}
 
+	/** With Search ticked, finds the registered farmer by name in Singapur and picks it. */
 	void pickRegistered(String name) {
-		click(screen, R.id.FR_search_Cb);
 		click(screen, R.id.FR_SearchWithName_Rd);
 		select(screen.getWindow().getDecorView(), R.id.FR_SAddDistrict_Sp, "Karimnagar");
 		select(screen.getWindow().getDecorView(), R.id.FR_SAddMandal_Sp, "Huzurabad");
@@ -280,9 +274,11 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		submit();
 		waitForScreenMessage();
 
+		click(screen, R.id.FR_search_Cb);
 		pickRegistered("Lak");
 		assertGender(false, true);
 		updateMobile("9866033333", "2");
+		click(screen, R.id.FR_search_Cb);
 		pickRegistered("Lak");
 		assertGender(false, true);
 		updateMobile("9866044444", "2");
@@ -292,9 +288,11 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		screen.findViewById(R.id.FR_genderFemale_Rd).performClick();
 		assertGender(false, true);
 
+		click(screen, R.id.FR_search_Cb);
 		pickRegistered("Ven");
 		assertGender(true, false);
 		updateMobile("9866055555", "1");
+		click(screen, R.id.FR_search_Cb);
 		pickRegistered("Ven");
 		assertGender(true, false);
 

@@ -88,8 +88,9 @@ public class ReportsTest extends AppTestSupport {
 		ListView list = (ListView) reports.findViewById(R.id.Reports_container).findViewById(R.id.Reports_listView);
 		int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 		for (int i = 0; i < count; i++) {
-			assertOnScreen(listRow(list, i));
-			assertNoPlaceholders(listRow(list, i));
+			View row = listRow(list, i);
+			assertOnScreen(row);
+			assertNoPlaceholders(row);
 		}
 		return count;
 	}
