@@ -1,5 +1,6 @@
 package com.evrolia.pps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.support.v4.graphics.ColorUtils;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.View;
@@ -136,10 +140,35 @@ public abstract class AppTestSupport {
 		return message;
 	}
 
-	/** The message of the latest in-screen alert (the alertdialog1 layout). */
+	/** The message of the latest in-screen alert (the alertdialog1 layout), which must read clearly. */
 	protected static String latestDialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertReadableDialog(dialog);
 		return ((TextView) dialog.findViewById(R.id.message_textView)).getText().toString();
+	}
+
+	/**
+	 * Fails unless the in-screen dialog shows its title above its message, neither with a hint, in
+	 * clear contrast on a light background of its own, and its buttons read OK (and Cancel).
+	 */
+	protected static void assertReadableDialog(Dialog dialog) {
+		ShadowLooper.idleMainLooper();
+		Drawable own = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+		assertTrue("no background of its own: " + own, own instanceof ColorDrawable);
+		int background = ((ColorDrawable) own).getColor();
+		assertTrue(Integer.toHexString(background), ColorUtils.calculateLuminance(background) > 0.8);
+		TextView title = dialog.findViewById(R.id.alert_titleTv), message = dialog.findViewById(R.id.message_textView);
+		int[] titleAt = new int[2], messageAt = new int[2];
+		title.getLocationOnScreen(titleAt);
+		message.getLocationOnScreen(messageAt);
+		assertTrue("title at " + titleAt[1] + ", message at " + messageAt[1], title.length() > 0 && titleAt[1] + title.getHeight() <= messageAt[1]);
+		for (TextView text : new TextView[] {title, message}) {
+			assertTrue(text.getHint() + " " + Integer.toHexString(text.getCurrentTextColor()),
+					TextUtils.isEmpty(text.getHint()) && ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+		}
+		assertEquals("OK", ((TextView) dialog.findViewById(R.id.ok_button)).getText().toString());
+		TextView cancel = dialog.findViewById(R.id.cancel_button);
+		assertTrue(cancel == null || cancel.getText().toString().equals("Cancel"));
 	}
 
 	/**

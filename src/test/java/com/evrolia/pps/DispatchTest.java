@@ -103,6 +103,7 @@ public class DispatchTest extends AppTestSupport {
 		View row = listRow(list, position);
 		assertOnScreen(row);
 		assertNoPlaceholders(row);
+		assertEquals("Select", ((CheckBox) row.findViewById(R.id.vc_paddyDispatch_search_Cb)).getText().toString());
 		row.findViewById(R.id.vc_paddyDispatch_search_Cb).performClick();
 	}
 

@@ -99,6 +99,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		assertEquals(1, found.getChildCount());
 		assertOnScreen(found.getChildAt(0));
 		assertNoPlaceholders(found.getChildAt(0));
+		assertEquals("Select", ((CheckBox) found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb)).getText().toString());
 		found.getChildAt(0).findViewById(R.id.fr_searchFarmer_check_Cb).performClick();
 		ShadowLooper.idleMainLooper();
 	}

@@ -88,6 +88,12 @@ public class ProcurementTest extends AppTestSupport {
 		setText(faq, R.id.faq_Moisture_GardeA_Et, moisture);
 		click(faq, R.id.faq_Submit_Btn);
 		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertReadableDialog(confirm);
+		confirm.findViewById(R.id.cancel_button).performClick();
+		assertFalse(confirm.isShowing());
+		assertEquals("0", db.getSingleValue("select count(*) from PADDY_TRANSACTION_DETAILS where TokenNo=?", TOKEN));
+		click(faq, R.id.faq_Submit_Btn);
+		confirm = ShadowDialog.getLatestDialog();
 		EditText remarksEt = (EditText) confirm.findViewById(R.id.message_EntryData_Et);
 		assertEquals(remarks == null ? View.GONE : View.VISIBLE, remarksEt.getVisibility());
 		if (remarks != null) {
