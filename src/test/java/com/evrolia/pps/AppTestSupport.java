@@ -152,11 +152,7 @@ public abstract class AppTestSupport {
 	 * clear contrast on a light background of its own, and its buttons read OK (and Cancel).
 	 */
 	protected static void assertReadableDialog(Dialog dialog) {
-		ShadowLooper.idleMainLooper();
-		Drawable own = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground();
-		assertTrue("no background of its own: " + own, own instanceof ColorDrawable);
-		int background = ((ColorDrawable) own).getColor();
-		assertTrue(Integer.toHexString(background), ColorUtils.calculateLuminance(background) > 0.8);
+		int background = lightBackground(dialog);
 		TextView title = dialog.findViewById(R.id.alert_titleTv), message = dialog.findViewById(R.id.message_textView);
 		int[] titleAt = new int[2], messageAt = new int[2];
 		title.getLocationOnScreen(titleAt);
@@ -169,6 +165,16 @@ public abstract class AppTestSupport {
 		assertEquals("OK", ((TextView) dialog.findViewById(R.id.ok_button)).getText().toString());
 		TextView cancel = dialog.findViewById(R.id.cancel_button);
 		assertTrue(cancel == null || cancel.getText().toString().equals("Cancel"));
+	}
+
+	/** The colour of the dialog layout's own background; fails unless it has a light one. */
+	protected static int lightBackground(Dialog dialog) {
+		ShadowLooper.idleMainLooper();
+		Drawable own = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+		assertTrue("no background of its own: " + own, own instanceof ColorDrawable);
+		int background = ((ColorDrawable) own).getColor();
+		assertTrue(Integer.toHexString(background), ColorUtils.calculateLuminance(background) > 0.8);
+		return background;
 	}
 
 	/**

@@ -8,10 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.PpsServer;
 
@@ -86,11 +97,21 @@ public class LoginTest extends AppTestSupport {
 		printerChosen();
 		HomePage home = Robolectric.buildActivity(HomePage.class, loginPpc()).setup().get();
 		click(home, R.id.homepage_user_Iv);
-		click(home, R.id.homepage_userDetails_changePwdBtn);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = openChangePassword(home);
 		EditText old = (EditText) dialog.findViewById(R.id.changepsw_oldpwd_Et);
 		EditText fresh = (EditText) dialog.findViewById(R.id.changepsw_newPwd_Et);
 		EditText again = (EditText) dialog.findViewById(R.id.changepsw_ReNewPwd_Et);
+		old.setText(PPC_PASSWORD);
+		fresh.setText("new@123");
+		again.setText("new@123");
+		dialog.findViewById(R.id.changepsw_cancel_Btn).performClick();
+		assertFalse(dialog.isShowing());
+		assertEquals(PPC_PASSWORD, db.getSingleValue("select Password from PPC_MASTER"));
+
+		dialog = openChangePassword(home);
+		old = (EditText) dialog.findViewById(R.id.changepsw_oldpwd_Et);
+		fresh = (EditText) dialog.findViewById(R.id.changepsw_newPwd_Et);
+		again = (EditText) dialog.findViewById(R.id.changepsw_ReNewPwd_Et);
 		old.setText("wrong");
 		dialog.findViewById(R.id.changepsw_submit_Btn).performClick();
 		assertEquals("Please Enter Correct Password", old.getError().toString());
@@ -102,6 +123,7 @@ public class LoginTest extends AppTestSupport {
 		again.setText("other");
 		dialog.findViewById(R.id.changepsw_submit_Btn).performClick();
 		assertEquals("Please Enter Re-Enter Same New Password", again.getError().toString());
+		assertEquals(PPC_PASSWORD, db.getSingleValue("select Password from PPC_MASTER"));
 		again.setText("new@123");
 		dialog.findViewById(R.id.changepsw_submit_Btn).performClick();
 		assertEquals("Password Successfully Changed", waitForAlert());
@@ -114,6 +136,46 @@ public class LoginTest extends AppTestSupport {
 		click(login, R.id.loginpage_loginBtn);
 		assertEquals("Invalid UserName or Password", waitForAlert());
 		assertEquals(DataSyncPage.class.getName(), login(login, PPC, "new@123").getComponent().getClassName());
+		setNetwork(false);
+		login = Robolectric.buildActivity(LoginPage.class).setup().get();
+		assertEquals(HomePage.class.getName(), login(login, PPC, "new@123").getComponent().getClassName());
+	}
+
+	/** Opens the change-password dialog: its fields on a light background, its OK and Cancel images labelled. */
+	private static Dialog openChangePassword(HomePage home) throws IOException {
+		click(home, R.id.homepage_userDetails_changePwdBtn);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		lightBackground(dialog);
+		int ok = labelledFill(dialog.findViewById(R.id.changepsw_submit_Btn), R.drawable.icon_ok);
+		int cancel = labelledFill(dialog.findViewById(R.id.changepsw_cancel_Btn), R.drawable.icon_cancel);
+		assertTrue(Integer.toHexString(ok), Color.green(ok) > 2 * Color.red(ok));
+		assertTrue(Integer.toHexString(cancel), Color.red(cancel) > 2 * Color.green(cancel));
+		return dialog;
+	}
+
+	/**
+	 * The fill colour of the image file an ImageView shows; fails unless the image is one solid
+	 * fill with a word-sized mark on it that reads against the fill at 4.5:1 or better.
+	 */
+	private static int labelledFill(ImageView view, int drawable) throws IOException {
+		BufferedImage image = ImageIO.read(view.getResources().openRawResource(drawable));
+		assertTrue(view.getDrawable() instanceof BitmapDrawable);
+		assertEquals(image.getWidth(), view.getDrawable().getIntrinsicWidth());
+		Map<Integer, Integer> counts = new HashMap<>();
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				if (image.getRGB(x, y) >>> 24 == 0xff) {
+					counts.merge(image.getRGB(x, y), 1, Integer::sum);
+				}
+			}
+		}
+		int fill = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey(), marks = 0;
+		for (Map.Entry<Integer, Integer> c : counts.entrySet()) {
+			marks += ColorUtils.calculateContrast(c.getKey(), fill) >= 4.5 ? c.getValue() : 0;
+		}
+		assertTrue(marks + " readable pixels", marks >= 40);
+		return fill;
 	}
 
 	@Test
