@@ -61,8 +61,8 @@ public class DataSyncPage extends AppCompatActivity  {
 
 						 }
 					 });
-					 adb.show();
 					 adb.setCancelable(false);
+					 adb.show();
 					 // stay here until the user confirms the update
 					 return;
 				 }

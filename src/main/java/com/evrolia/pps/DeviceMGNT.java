@@ -64,8 +64,8 @@ public class DeviceMGNT extends AppCompatActivity implements View.OnClickListene
 
 						 }
 					 });
-					 adb.show();
 					 adb.setCancelable(false);
+					 adb.show();
 				 }
 				 else if (paramMessage.what == 25) {
 					 // Codes 25, 13 and 100 show whatever WebserviceCall.Error holds at the moment

@@ -149,8 +149,8 @@ public class FarmerRegistration extends AppCompatActivity implements
 			                finish();
 						   } 
 						});
-					adb.show();
 					adb.setCancelable(false);
+					adb.show();
 				}
 				else if (message.what == 25) {
 					// Codes 25, 13 and 100 show the text held in WebserviceCall.Error. Nothing is
@@ -1017,6 +1017,8 @@ public class FarmerRegistration extends AppCompatActivity implements
 						} while (landDetailsData.moveToNext());
 					}
 				}
+				landDetailsData.close();
+				db.close();
 			}
 			else
 			{
@@ -1237,6 +1239,8 @@ public class FarmerRegistration extends AppCompatActivity implements
 						} while (landDetailsData.moveToNext());
 					}
 				}
+				landDetailsData.close();
+				db.close();
 			}
 			else
 			{
@@ -2000,16 +2004,17 @@ public class FarmerRegistration extends AppCompatActivity implements
 																							FarmerXmlDoc.append("<FARMER_REGISTRATION_DETAILS>");
 																							// Enjoyer_Nature comes from FarmerNatureSp, which
 																							// the land loop leaves pointing at the last row's
-																							// spinner.
+																							// spinner; with no land rows it is is_enjoyer, as
+																							// stored locally. Free text is escaped for XML.
 																							FarmerXmlDoc.append("<RegistrationNo>"+ aadhaarNo +"</RegistrationNo>"+
-																								"<Enjoyer_Nature>"+Integer.toString(FarmerNatureSp.getSelectedItemPosition())+"</Enjoyer_Nature>"+
+																								"<Enjoyer_Nature>"+Integer.toString(landDetailsArrayList.isEmpty() ? is_enjoyer : FarmerNatureSp.getSelectedItemPosition())+"</Enjoyer_Nature>"+
 																								"<FarmerName>"+farmerName+"</FarmerName>"+
 																								"<Gender>"+gender+"</Gender>"+
 																								"<Age>"+age+"</Age>"+
 																								"<AadhaarNo>"+ aadhaarNo +"</AadhaarNo>"+
 																								"<FarmerFatherName>"+fatherName+"</FarmerFatherName>"+
-																								"<FDoorNo>"+doorNo+"</FDoorNo>"+
-																								"<FLandMark>"+landmark+"</FLandMark>"+
+																								"<FDoorNo>"+WebserviceCall.escapeXmlText(doorNo)+"</FDoorNo>"+
+																								"<FLandMark>"+WebserviceCall.escapeXmlText(landmark)+"</FLandMark>"+
 																								"<FDistrictName>"+CommonFunctions.getDistrictID(this,districtSp.getSelectedItem().toString())+"</FDistrictName>"+
 																								"<FMandalName>"+CommonFunctions.getMandalID(this,districtSp.getSelectedItem().toString(),mandalSpinner.getSelectedItem().toString())+"</FMandalName>"+
 																								"<FVillageName>"+CommonFunctions.getVillageID(this, districtSp.getSelectedItem().toString(),mandalSpinner.getSelectedItem().toString(),villageSpinner.getSelectedItem().toString())+"</FVillageName>"+
@@ -2017,7 +2022,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 																								"<FMobile>"+mobile+"</FMobile>"+
 																								"<FEmail></FEmail>"+
 																								"<BankName>"+bankName+"</BankName>"+
-																								"<BranchName>"+branch+"</BranchName>"+
+																								"<BranchName>"+WebserviceCall.escapeXmlText(branch)+"</BranchName>"+
 																								"<IFSCCode>"+ifsc+"</IFSCCode>"+
 																								"<NameasperBank>"+FarmerNameAsPerBank+"</NameasperBank>"+
 																								"<BankAccountNo>"+bankACCNo+"</BankAccountNo>"+
@@ -2045,7 +2050,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 																										"<OwnerVillageName>"+landDetailsArrayList.get(i).getAsString("OwnerVillageID")+"</OwnerVillageName>"+
 																										"<IsEnjoymentNature>"+landDetailsArrayList.get(i).getAsString("IsEnjoymentNature")+"</IsEnjoymentNature>"+
 																										"<RelationWithOwner>"+landDetailsArrayList.get(i).getAsString("RelationWithOwner")+"</RelationWithOwner>"+
-																										"<SurveyNo>"+landDetailsArrayList.get(i).getAsString("SurveyNo")+"</SurveyNo>"+
+																										"<SurveyNo>"+WebserviceCall.escapeXmlText(landDetailsArrayList.get(i).getAsString("SurveyNo"))+"</SurveyNo>"+
 																										"<PassbookNo>0</PassbookNo>"+
 																										"<KhattaNo>"+landDetailsArrayList.get(i).getAsString("KhattaNo")+"</KhattaNo>"+
 																										"<Extent>"+landDetailsArrayList.get(i).getAsString("LandInAcers")+"</Extent>"+

@@ -85,8 +85,8 @@ public class LoginPage extends AppCompatActivity implements View.OnClickListener
 							finish();
 						}
 					});
-					adb.show();
 					adb.setCancelable(false);
+					adb.show();
 				}
 
 				else if (msg.what == 20) {

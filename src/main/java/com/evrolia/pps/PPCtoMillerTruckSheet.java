@@ -126,8 +126,8 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 							finish();
 						}
 					});
-					adb.show();
 					adb.setCancelable(false);
+					adb.show();
 				}else if(msg.what==13){
 					Dialogs.AlertDialogs(PPCtoMillerTruckSheet.this,"Information!!", WebserviceCall.Error);
 					System.out.println("inside Handler message.what=12 :::success::");

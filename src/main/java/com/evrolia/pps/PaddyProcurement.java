@@ -710,8 +710,8 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
 
                         }
                     });
-                    adb.show();
                     adb.setCancelable(false);
+                    adb.show();
                 }//new Version end
                 else if(msg.what==25){
                     Dialogs.AlertDialogs(PaddyProcurement.this, "Information!!", WebserviceCall.Error);

@@ -90,8 +90,8 @@ public class TokkenIssuse extends AppCompatActivity implements View.OnClickListe
 									finish();
 								}
 							});
-					adb.show();
 					adb.setCancelable(false);
+					adb.show();
 
 				} else if (paramMessage.what == 25) {
 					Dialogs.AlertDialogs(TokkenIssuse.this, "Information!!", WebserviceCall.Error);

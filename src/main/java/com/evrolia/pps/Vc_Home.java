@@ -109,8 +109,8 @@ public class Vc_Home extends AppCompatActivity implements View.OnClickListener {
                             finish();
                         }
                     });
-                    adb.show();
                     adb.setCancelable(false);
+                    adb.show();
                 } else if (msg.what == 25)
                 {
                     Dialogs.AlertDialogs(Vc_Home.this, "Information!!", WebserviceCall.Error);

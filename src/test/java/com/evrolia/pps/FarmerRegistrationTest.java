@@ -116,6 +116,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 	@Test
 	public void registerNewFarmerOnline() {
 		fillFarmer("Anjaiah", AADHAAR, "9866011111");
+		setText(screen, R.id.FR_landMark_Et, "Opp. <Temple> & Market");
 		assertEquals("SBIN0000012", ((TextView) screen.findViewById(R.id.FR_BankIFSCcode_Et)).getText().toString());
 		click(screen, R.id.FR_addNewRow_Btn);
 		click(screen, R.id.FR_addNewRow_Btn);
@@ -133,6 +134,7 @@ public class FarmerRegistrationTest extends AppTestSupport {
 		Map<String, String> farmer = server.table("FARMERS").get(0);
 		assertEquals(AADHAAR, farmer.get("RegistrationNo"));
 		assertEquals("1102", farmer.get("FVillageID"));
+		assertEquals("Opp. <Temple> & Market", farmer.get("FStreetName"));
 		assertEquals(2, server.table("LANDS").size());
 		assertEquals("Y", db.getSingleValue("select IsSync from FARMER_REGISTRATION_DETAILS where RegistrationNo=?", AADHAAR));
 		assertEquals(2, db.getRowCount("select count(*) from FARMER_LAND_DETAILS where RegistrationNo='" + AADHAAR + "'"));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -190,8 +193,19 @@ public class LoginTest extends AppTestSupport {
 		setText(login, R.id.loginpage_pswEt, PPC_PASSWORD);
 		click(login, R.id.loginpage_loginBtn);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		assertTrue("Back keeps the update prompt", ShadowDialog.getLatestDialog().isShowing());
 		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(AppUpdatePage.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+		DataSyncPage sync = Robolectric.buildActivity(DataSyncPage.class, new Intent().putExtra("USER", "PPC")).setup().get();
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		prompt.onBackPressed();
+		assertTrue("Back keeps the update prompt", prompt.isShowing());
+		prompt.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(AppUpdatePage.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
 	}
 }

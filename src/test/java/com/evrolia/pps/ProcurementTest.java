@@ -205,6 +205,12 @@ public class ProcurementTest extends AppTestSupport {
 		faq("18", "Too wet");
 		assertEquals("R", db.getSingleValue("select FAQ_Status from PADDY_TRANSACTION_DETAILS where TokenNo=?", TOKEN));
 		assertEquals("Too wet", db.getSingleValue("select Remarks from PADDY_TRANSACTION_DETAILS where TokenNo=?", TOKEN));
+		String url = HomeData.url;
+		HomeData.url = "http://127.0.0.1:1/";
+		assertEquals(11, new WebserviceCall(app).UploadPaddyRejectionDetails());
+		HomeData.url = url;
+		assertEquals(55, new WebserviceCall(app).UploadPaddyRejectionDetails());
+		assertEquals("Too wet", server.table("REJECTIONS").get(0).get("Remarks"));
 
 		GunnysGivenToFarmer gunnies = Robolectric.buildActivity(GunnysGivenToFarmer.class).setup().get();
 		setText(gunnies, R.id.GtoF_searchData_Et, "1");

@@ -1822,8 +1822,8 @@ public class WebserviceCall extends Thread {
 												+ "</Moisture>")
 
 										.append("<Remarks>"
-												+ allSamples.getString(allSamples
-														.getColumnIndex("Remarks"))
+												+ escapeXmlText(allSamples.getString(allSamples
+														.getColumnIndex("Remarks")))
 												+ "</Remarks>")
 										.append("<CreatedDate>"
 												+ allSamples
@@ -1900,8 +1900,18 @@ public class WebserviceCall extends Thread {
 				Error = "No Data to Upload";
 			}
 
+		} catch (java.net.SocketTimeoutException e) {
+			responce = 10;
+			e.printStackTrace();
+		} catch (IOException e) {
+			responce = 11;
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			responce = 11;
+			e.printStackTrace();
 		} catch (Exception e) {
-
+			responce = 1;
+			e.printStackTrace();
 		}
 
 		return responce;
@@ -1961,12 +1971,12 @@ public class WebserviceCall extends Thread {
 										.getColumnIndex("FarmerFatherName"))
 								+ "</FarmerFatherName>"
 								+ "<FDoorNo>"
-								+ testCur.getString(testCur
-										.getColumnIndex("FHouseNo"))
+								+ escapeXmlText(testCur.getString(testCur
+										.getColumnIndex("FHouseNo")))
 								+ "</FDoorNo>"
 								+ "<FLandMark>"
-								+ testCur.getString(testCur
-										.getColumnIndex("FStreetName"))
+								+ escapeXmlText(testCur.getString(testCur
+										.getColumnIndex("FStreetName")))
 								+ "</FLandMark>"
 								+ "<FDistrictName>"
 								+ testCur.getString(testCur
@@ -1996,8 +2006,8 @@ public class WebserviceCall extends Thread {
 										.getColumnIndex("BankName"))
 								+ "</BankName>"
 								+ "<BranchName>"
-								+ testCur.getString(testCur
-										.getColumnIndex("BranchName"))
+								+ escapeXmlText(testCur.getString(testCur
+										.getColumnIndex("BranchName")))
 								+ "</BranchName>"
 								+ "<IFSCCode>"
 								+ testCur.getString(testCur
@@ -2053,6 +2063,7 @@ public class WebserviceCall extends Thread {
 					} while (testCur.moveToNext());
 				}
 
+				testCur.close();
 				db.close();
 
 				for (int i = 0; i < uploadFarmersXMLdocList.size(); i++) {
@@ -2102,8 +2113,8 @@ public class WebserviceCall extends Thread {
 												.getColumnIndex("RelationWithOwner"))
 										+ "</RelationWithOwner>"
 										+ "<SurveyNo>"
-										+ LANDcur.getString(LANDcur
-												.getColumnIndex("SurveyNo"))
+										+ escapeXmlText(LANDcur.getString(LANDcur
+												.getColumnIndex("SurveyNo")))
 										+ "</SurveyNo>"
 										+ "<PassbookNo>"
 										+ LANDcur.getString(LANDcur
@@ -2209,6 +2220,7 @@ public class WebserviceCall extends Thread {
 				}
 
 			} else {
+				testCur.close();
 				Error = "No Data to Upload";
 				responce = 25;
 			}
@@ -2444,6 +2456,7 @@ public class WebserviceCall extends Thread {
 						uploadGunnyAcknwldgmntXMLdocList.add(maplist);
 					} while (testCur.moveToNext());
 				}
+				testCur.close();
 				db.close();
 
 				int count = 0;
@@ -2498,6 +2511,7 @@ public class WebserviceCall extends Thread {
 				}
 
 			} else {
+				testCur.close();
 				responce = 25;
 				Error = "No Data to Upload";
 			}
@@ -2567,8 +2581,10 @@ public class WebserviceCall extends Thread {
 					} while (testCur.moveToNext());
 				}
 
+				testCur.close();
 				db.close();
 
+				int count = 0;
 				for (int i = 0; i < uploadGunnyAcknwldgmntXMLdocList.size(); i++) {
 					String Service_Name = "Token_Generate";
 					Log.e("Method Name", Service_Name);
@@ -2601,6 +2617,7 @@ public class WebserviceCall extends Thread {
 					}
 
 					if (serverResponse.equalsIgnoreCase("true")) {
+						count++;
 						ContentValues cv = new ContentValues();
 						cv.put("IsSync", "Y");
 						db.open();
@@ -2611,8 +2628,14 @@ public class WebserviceCall extends Thread {
 						db.close();
 					}
 				}
-				responce = 55;
+				if (count > 0) {
+					responce = 55;
+				} else {
+					responce = 13;
+					Error = "Upload Failed, Please Try Again!!";
+				}
 			} else {
+				testCur.close();
 				responce = 25;
 				Error = "No Data to Upload";
 			}
@@ -3078,6 +3101,9 @@ public class WebserviceCall extends Thread {
 			}
 			if (count > 0) {
 				responce = 55;
+			} else if (transIDList.isEmpty()) {
+				responce = 25;
+				Error = "No Data to Upload";
 			} else {
 				responce = 13;
 				Error = "Upload Failed, Please Try Again!!";
@@ -3390,6 +3416,11 @@ public class WebserviceCall extends Thread {
 	// quotes are doubled so the value stays inside the SQL literal
 	private static String escapeSqlLiteral(String value) {
 		return String.valueOf(value).replace("'", "''");
+	}
+
+	// markup characters become entities so typed text stays inside its XML element
+	public static String escapeXmlText(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 }
