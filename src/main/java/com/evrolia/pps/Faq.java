@@ -104,7 +104,7 @@ public class Faq extends AppCompatActivity implements View.OnClickListener,Adapt
     }//onCreate
     /**
      * Puts the form back into its state for a new search: panel hidden, search box empty and
-     * focused, maximums cleared, test type "1", button labelled SUBMIT.
+     * focused, maximums cleared, test type "1" with its radio checked, button labelled SUBMIT.
      */
     private void intializeViews()
     {
@@ -118,6 +118,7 @@ public class Faq extends AppCompatActivity implements View.OnClickListener,Adapt
             // reads them. A missing key makes validateDat throw and show the re-login prompt.
             paddyTestActualValues= new HashMap<>();
             testType="1";
+            ((RadioButton) findViewById(R.id.faqTest_RD)).setChecked(true);
             ((Button) findViewById(R.id.faq_Submit_Btn)).setText("SUBMIT");
         }
         catch (Exception e)
@@ -134,8 +135,12 @@ public class Faq extends AppCompatActivity implements View.OnClickListener,Adapt
     private void validateDat() {
         try {
 
-            // Cleared on every attempt so rows from an abandoned validation are never saved.
+            // Cleared on every attempt so rows, statuses and remarks from an abandoned or earlier
+            // validation are never saved.
             faqContentValuesList=new ArrayList<>();
+            gradeAStatus="Y";
+            commonStatus="Y";
+            remarks="";
 
             // Spinner positions: 0 is the prompt, 1 is grade A, 2 is common, and any higher
             // position checks both.

@@ -311,7 +311,15 @@ public class GunnyMGNT extends AppCompatActivity implements View.OnClickListener
 					progressDialog.dismiss();
 				}
 				// Only 55 records the receipt locally. Every other code shows a message, logs or
-				// does nothing, leaving the order row updated but no GUNNYS_MANAGEMENT entry.
+				// does nothing, and leaves the order unreceived again, so that it can be
+				// submitted once more.
+				if (paramAnonymousMessage.what != 55) {
+					ContentValues notReceived = new ContentValues();
+					notReceived.put("RECEIVED_BY", "");
+					db.open();
+					db.updateTableData("GUNNYS_ORDERS_DETAILS", notReceived, "ORDERID=?", ((TextView)findViewById(R.id.Gunnymgmt_orderid_tv)).getText().toString());
+					db.close();
+				}
 				if (paramAnonymousMessage.what == 12) {
 					Dialogs.AlertDialogs(GunnyMGNT.this, "Information!!", "Successfully downloaded");
 					System.out.println("inside Handler message.what=12 :::success::");

@@ -952,6 +952,7 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
             // the copy is still printed.
             InputStream is = getAssets().open("telanganalogo.bmp");
             bmp = BitmapFactory.decodeStream(is);
+            is.close();
         }
         catch (IOException e)
         {
@@ -1047,6 +1048,9 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 				e.printStackTrace();
 				msgWhat=98;
 				messageStatus.what=msgWhat;
+				if(mUIHandler!=null){
+					mUIHandler.sendMessage(messageStatus);
+				}
 			}
 		}
 	}

@@ -858,6 +858,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                 // printed.
                 InputStream is = this.getAssets().open("telanganalogo.bmp");
                 bmp = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1128,6 +1129,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                                                 ((TextView) findViewById(R.id.ppro_OrganicMatter_Common_Et)).setText(tokenData.getString(tokenData.getColumnIndex("OrganicForeignMatter")));
                                                 ((TextView) findViewById(R.id.ppro_ImmatturedGrains_Common_Et)).setText(tokenData.getString(tokenData.getColumnIndex("ImmaturedGrains")));
                                                 ((TextView) findViewById(R.id.ppro_DamegedGrains_Common_Et)).setText(tokenData.getString(tokenData.getColumnIndex("DamagedGrains")));
+                                                ((TextView) findViewById(R.id.ppro_LowerClassGrains_Common_Et)).setText(tokenData.getString(tokenData.getColumnIndex("LowGradeGrain")));
                                                 ((TextView) findViewById(R.id.ppro_Moisture_Common_Et)).setText(tokenData.getString(tokenData.getColumnIndex("Moisture")));
 
 
@@ -1408,6 +1410,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                 db.open();
                 String testType = db.getSingleValue("Select distinct PaddyTestType from PADDY_TRANSACTION_DETAILS where TokenNo="+DatabaseUtils.sqlEscapeString(tokenId));
                 db.close();
+                getPaddyTestDetails(testType);
 
 
                 mspAmntMap = new HashMap<String, String>();

@@ -322,6 +322,7 @@ public class RePrintPage extends AppCompatActivity {
             // for both copies.
             InputStream ims = getAssets().open("telanganalogo.bmp");
             bmp = BitmapFactory.decodeStream(ims);
+            ims.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -471,6 +472,7 @@ public class RePrintPage extends AppCompatActivity {
             try {
                 InputStream ims = getAssets().open("telanganalogo.bmp");
                 bmp = BitmapFactory.decodeStream(ims);
+                ims.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -513,7 +515,7 @@ public class RePrintPage extends AppCompatActivity {
                     if (cont.getAsString("PaddyType").equalsIgnoreCase("1")) {
                         conn.multiLinguallinePrint(address, "వరి రకం : Grade A", 25, Typeface.DEFAULT_BOLD);
                     } else {
-                        conn.multiLinguallinePrint(address, "వరి రకం : Common", 2, Typeface.DEFAULT_BOLD);
+                        conn.multiLinguallinePrint(address, "వరి రకం : Common", 25, Typeface.DEFAULT_BOLD);
                     }
                     conn.multiLinguallinePrint(address, "కొత్త సంచులు    : " + cont.getAsString("NewBags"), 22, Typeface.SANS_SERIF);
                     conn.multiLinguallinePrint(address, "పాత సంచులు   : " + cont.getAsString("OldBags"), 22, Typeface.SANS_SERIF);
@@ -564,6 +566,9 @@ public class RePrintPage extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 msg.what = 98;
+                if (mUIHandler != null) {
+                    mUIHandler.sendMessage(msg);
+                }
             }
         }
     }

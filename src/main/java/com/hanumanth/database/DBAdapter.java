@@ -137,8 +137,8 @@ public class DBAdapter {
 		return db.insert(table, null, values);
 	}
 
-	public int updateTableData(String table, ContentValues values, String where) {
-		return db.update(table, values, where, null);
+	public int updateTableData(String table, ContentValues values, String where, String... whereArgs) {
+		return db.update(table, values, where, whereArgs);
 	}
 
 	/** A null where deletes every row. */

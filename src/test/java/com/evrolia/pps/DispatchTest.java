@@ -55,8 +55,14 @@ public class DispatchTest extends AppTestSupport {
 		click(screen, R.id.Gunnymgmt_Submit_Btn);
 		assertEquals(" Enter Valid New or OldBags Received", latestDialogMessage());
 
+		String url = HomeData.url;
+		HomeData.url = "http://127.0.0.1:1/";
 		setText(screen, R.id.Gunnymgmt_receivedNewbags_Et, "480");
 		setText(screen, R.id.Gunnymgmt_ReceivedOldbags_Et, "200");
+		click(screen, R.id.Gunnymgmt_Submit_Btn);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("a failed upload leaves the order to receive again", "", db.getSingleValue("select RECEIVED_BY from GUNNYS_ORDERS_DETAILS where ORDERID='GO1001'"));
+		HomeData.url = url;
 		click(screen, R.id.Gunnymgmt_Submit_Btn);
 		assertEquals("Successfully Submited", waitForScreenMessage());
 		assertEquals("680", server.table("GUNNY_ACKNOWLEDGEMENTS").get(0).get("TotalBags"));

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -234,6 +235,45 @@ public class ProcurementTest extends AppTestSupport {
 		setText(faq, R.id.faq_Moisture_Common_Et, "16");
 		click(faq, R.id.faq_Submit_Btn);
 		assertTrue(latestDialogMessage().endsWith("Common  : Rejected"));
+	}
+
+	@Test
+	public void oneFaqScreenJudgesEachTokenAfresh() {
+		tokenForTheFarmer("1", "20");
+		insert("PADDY_TOKEN_DETAILS", "TokenNo", PPC + "162-00002", "PPCID", PPC, "FarmerName", "Anjaiah", "Mobile", "9866011111",
+				"RegistrationNo", "345678901238", "PaddyType", "2", "ApproxmateQuantity", "20");
+		Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
+		click(faq, R.id.ursTestRD);
+		setText(faq, R.id.faq_searchData_Et, "1");
+		click(faq, R.id.faq_search_Tv);
+		setText(faq, R.id.faq_InOrganicMatter_GardeA_Et, "0.5");
+		setText(faq, R.id.faq_OrganicMatter_GardeA_Et, "0.5");
+		setText(faq, R.id.faq_ImmatturedGrains_GardeA_Et, "2");
+		setText(faq, R.id.faq_DamegedGrains_GardeA_Et, "3");
+		setText(faq, R.id.faq_LowerClassGrains_GardeA_Et, "4");
+		setText(faq, R.id.faq_Moisture_GardeA_Et, "18");
+		click(faq, R.id.faq_Submit_Btn);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		((EditText) confirm.findViewById(R.id.message_EntryData_Et)).setText("Too wet");
+		confirm.findViewById(R.id.ok_button).performClick();
+		assertEquals("FAQ Successfully Submited", latestDialogMessage());
+		assertEquals("2", db.getSingleValue("select PaddyTestType from PADDY_TRANSACTION_DETAILS where TokenNo=?", TOKEN));
+		assertTrue("the reset form shows test 1, whose limits it loads", ((RadioButton) faq.findViewById(R.id.faqTest_RD)).isChecked());
+
+		setText(faq, R.id.faq_searchData_Et, "2");
+		click(faq, R.id.faq_search_Tv);
+		setText(faq, R.id.faq_InOrganicMatter_Common_Et, "0.5");
+		setText(faq, R.id.faq_OrganicMatter_Common_Et, "0.5");
+		setText(faq, R.id.faq_ImmatturedGrains_Common_Et, "2");
+		setText(faq, R.id.faq_DamegedGrains_Common_Et, "3");
+		setText(faq, R.id.faq_Moisture_Common_Et, "16");
+		click(faq, R.id.faq_Submit_Btn);
+		confirm = ShadowDialog.getLatestDialog();
+		assertEquals("nothing rejected, no remarks asked", View.GONE, confirm.findViewById(R.id.message_EntryData_Et).getVisibility());
+		confirm.findViewById(R.id.ok_button).performClick();
+		assertEquals("FAQ Successfully Submited", latestDialogMessage());
+		assertEquals("Y", db.getSingleValue("select FAQ_Status from PADDY_TRANSACTION_DETAILS where TokenNo=?", PPC + "162-00002"));
+		assertEquals("", db.getSingleValue("select Remarks from PADDY_TRANSACTION_DETAILS where TokenNo=?", PPC + "162-00002"));
 	}
 
 	@Test
