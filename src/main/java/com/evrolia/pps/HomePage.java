@@ -313,7 +313,7 @@ public class HomePage extends Activity implements OnClickListener {
 							if (reNewPwd.equalsIgnoreCase("")) {
 								ReNewPwdEt.requestFocus();
 								ReNewPwdEt.setError("Please Enter Re-Enter New Password");
-							} else if (!reNewPwd.equalsIgnoreCase(newPwd)) {
+							} else if (!ReNewPwdEt.getText().toString().equals(newPwd)) {
 								ReNewPwdEt.requestFocus();
 								ReNewPwdEt.setError("Please Enter Re-Enter Same New Password");
 							} else {
@@ -352,6 +352,7 @@ public class HomePage extends Activity implements OnClickListener {
 		try {
 			db.open();
 			String PPCID = db.getSingleValue("SELECT PPCID FROM PPC_MASTER");
+			String PPCNAME = db.getSingleValue("SELECT PPCNAME FROM PPC_MASTER");
 			String CoordinatorName = db.getSingleValue("SELECT CoordinatorName FROM PPC_MASTER");
 			String CoordinatorMobile = db.getSingleValue("SELECT CoordinatorMobile FROM PPC_MASTER");
 			db.close();
@@ -360,7 +361,7 @@ public class HomePage extends Activity implements OnClickListener {
 			Animation slid = AnimationUtils.loadAnimation(HomePage.this, R.anim.slid_up_middle);
 			findViewById(R.id.homepage_userdetails_LL).setAnimation(slid);
 
-			((TextView) findViewById(R.id.homepage_userdetails_ppcNameTv)).setText(PPCID);
+			((TextView) findViewById(R.id.homepage_userdetails_ppcNameTv)).setText(PPCNAME);
 			((TextView) findViewById(R.id.homepage_userdetails_ppcIdTv)).setText(PPCID);
 			((TextView) findViewById(R.id.homepage_userdetails_ppcOparatorName_Tv)).setText(CoordinatorName);
 			((TextView) findViewById(R.id.homepage_userdetails_ppcOparatorMobile_Tv)).setText(CoordinatorMobile);
@@ -447,7 +448,8 @@ public class HomePage extends Activity implements OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == REQUEST_ENABLE_BT) {
+		// Asked again only once the user has switched Bluetooth on; a refusal is not asked again.
+		if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
 			CheckBlueToothState();
 
 		}

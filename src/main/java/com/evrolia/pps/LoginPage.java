@@ -145,6 +145,8 @@ public class LoginPage extends AppCompatActivity implements View.OnClickListener
 				String _userID = localCursor.getString(localCursor.getColumnIndex("UserID"));
 				String _Password = localCursor.getString(localCursor.getColumnIndex("Password"));
 				if (_userID.equals(UserName) && _Password.equals(Password)) {
+					localCursor.close();
+					db.close();
 					Intent i = new Intent(LoginPage.this, HomePage.class);
 					startActivity(i);
 					finish();

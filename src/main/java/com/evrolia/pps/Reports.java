@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.evrolia.pps.fragments.AgradePaddyAcceptancesWithRefractionsReport;
 import com.evrolia.pps.fragments.CommonGradePaddyAcceptancesWithRefractionsReport;
+import com.evrolia.pps.fragments.DeviceStatusReport;
 import com.evrolia.pps.fragments.FarmerRegDetailsReports;
 import com.evrolia.pps.fragments.GunnyReceptDetailsReport;
 import com.evrolia.pps.fragments.GunnyStockAccountReport;
@@ -185,6 +186,9 @@ import java.util.Date;
 				break;
 			case 14:
 				fragment = new TransporterDetailsReport();
+				break;
+			case 15:
+				fragment = new DeviceStatusReport();
 				break;
 
 			default:

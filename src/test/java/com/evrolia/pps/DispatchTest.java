@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.evrolia.pps.adapter.Vc_PaddyDispatchToMill_adapter;
 import com.evrolia.pps.server.WebserviceCall;
 
 import org.junit.Test;
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProgressDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest extends AppTestSupport {
@@ -149,6 +153,26 @@ public class DispatchTest extends AppTestSupport {
 		screen = Robolectric.buildActivity(PPCtoMillerTruckSheet.class).setup().get();
 		row = ((TableLayout) screen.findViewById(R.id.PPCtoMiller_PaadyDetails_Tabel)).getChildAt(0);
 		assertEquals("40", ((TextView) row.findViewById(R.id.PPCtoMiller_newbagsAvail_tv)).getText().toString());
+	}
+
+	@Test
+	public void aRecycledVcHomeRowShowsItsOwnSelection() {
+		Vc_Home.selectedTRID = new ArrayList<String>();
+		ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
+		for (String id : new String[] {SHEET, "TR" + PPC + "16200002"}) {
+			rows.add(new ArrayList<String>(Arrays.asList("1", id, "M1001", "", "", "", "", "", "", "")));
+		}
+		Vc_PaddyDispatchToMill_adapter adapter = new Vc_PaddyDispatchToMill_adapter(app, rows);
+		View row = adapter.getView(0, null, null);
+		CheckBox tick = (CheckBox) row.findViewById(R.id.vc_paddyDispatch_search_Cb);
+		tick.performClick();
+		adapter.getView(1, row, null);
+		assertFalse(tick.isChecked());
+		tick.performClick();
+		tick.performClick();
+		assertEquals(Arrays.asList(SHEET), Vc_Home.selectedTRID);
+		adapter.getView(0, row, null);
+		assertTrue(tick.isChecked());
 	}
 
 	@Test

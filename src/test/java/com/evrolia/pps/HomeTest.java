@@ -2,9 +2,11 @@ package com.evrolia.pps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ContentValues;
@@ -54,7 +56,12 @@ public class HomeTest extends AppTestSupport {
 	@Test
 	public void tilesOpenTheirScreensAndTheUserPanelShowsThePpc() throws Exception {
 		printerChosen();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		HomePage home = Robolectric.buildActivity(HomePage.class, loginPpc()).setup().get();
+		Intent ask = shadowOf(home).getNextStartedActivity();
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
+		shadowOf(home).receiveResult(ask, Activity.RESULT_CANCELED, null);
+		assertNull("a refusal is not asked again", shadowOf(home).getNextStartedActivity());
 		Object[][] tiles = {
 				{R.id.homepage_farmerReg_TV, FarmerRegistration.class}, {R.id.homepage_TokkenGen_Tv, TokkenIssuse.class},
 				{R.id.homepage_FAQ_Tv, Faq.class}, {R.id.homepage_Gunnys_Given_To_Farmer_Tv, GunnysGivenToFarmer.class},

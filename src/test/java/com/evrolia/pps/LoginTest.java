@@ -123,7 +123,7 @@ public class LoginTest extends AppTestSupport {
 		dialog.findViewById(R.id.changepsw_submit_Btn).performClick();
 		assertEquals("Please Enter different Password", fresh.getError().toString());
 		fresh.setText("new@123");
-		again.setText("other");
+		again.setText("NEW@123");
 		dialog.findViewById(R.id.changepsw_submit_Btn).performClick();
 		assertEquals("Please Enter Re-Enter Same New Password", again.getError().toString());
 		assertEquals(PPC_PASSWORD, db.getSingleValue("select Password from PPC_MASTER"));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.evrolia.pps.fragments.DeviceStatusReport;
 import com.evrolia.pps.server.WebserviceCall;
 
 import org.junit.Before;
@@ -159,6 +160,9 @@ public class ReportsTest extends AppTestSupport {
 
 	@Test
 	public void listsWithoutDatesHideTheDateFieldsAndSelectHidesTheReport() {
+		Reports device = open(14);
+		assertFalse(device.findViewById(R.id.reports_getDetails_btn).isShown());
+		assertTrue(device.getSupportFragmentManager().findFragmentById(R.id.Reports_container) instanceof DeviceStatusReport);
 		Reports reports = open(13);
 		assertFalse(reports.findViewById(R.id.reports_getDetails_btn).isShown());
 		assertTrue(reports.findViewById(R.id.Reports_container).isShown());

@@ -102,6 +102,10 @@ public class Vc_PaddyDispatchToMill_adapter extends BaseAdapter {
 		mHolder.column10.setText(data.get(8));
 		mHolder.column11.setText(data.get(9));
 
+		// A recycled checkbox first shows this row's own selection, with the old row's listener
+		// removed so that nothing changes in the selection.
+		mHolder.CheckBox.setOnCheckedChangeListener(null);
+		mHolder.CheckBox.setChecked(Vc_Home.selectedTRID != null && Vc_Home.selectedTRID.contains(data.get(1)));
 		// Keeps the shared selection of truck sheet IDs in step with the checkbox
 		mHolder.CheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

@@ -279,17 +279,17 @@ public class SP {
         // dates as text. For example, 500 bought and 180 dispatched so far gives a closing figure
         // of 320. No row comes back unless PADDY_TRANSACTION_DETAILS has a row on that exact day.
         String SP1 = "select substr(CreatedDate,1,10) as CreatedDate," +
-                "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='1' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as PurchasesGradeA," +
-                "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='2' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as PurchasesCommon," +
+                "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='1' and PaddyProcured_Status='Y' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as PurchasesGradeA," +
+                "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='2' and PaddyProcured_Status='Y' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as PurchasesCommon," +
                 "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='1' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as DispatchGradeA," +
                 "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='2' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as DispatchCommon," +
                 "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='1' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as TotalDispatchGradeA," +
                 "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='2' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as TotalDispatchCommon," +
-                "(ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='1' and substr(CreatedDate,1,10)<='" + transdate + "'),'0')" +
+                "(ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='1' and PaddyProcured_Status='Y' and substr(CreatedDate,1,10)<='" + transdate + "'),'0')" +
                 "-ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='1' and substr(CreatedDate,1,10)<='" + transdate + "'),'0')) as ClosingGradeA," +
-                "(ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='2' and substr(CreatedDate,1,10)<='" + transdate + "'),'0')" +
+                "(ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='2' and PaddyProcured_Status='Y' and substr(CreatedDate,1,10)<='" + transdate + "'),'0')" +
                 "-ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='2' and substr(CreatedDate,1,10)<='" + transdate + "'),'0')) as ClosingCommon," +
-                "(ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where substr(CreatedDate,1,10)<='" + transdate + "'),'0')" +
+                "(ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyProcured_Status='Y' and substr(CreatedDate,1,10)<='" + transdate + "'),'0')" +
                 "-ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where substr(CreatedDate,1,10)<='" + transdate + "'),'0')) as ClosingTotal " +
                 "from PADDY_TRANSACTION_DETAILS   where substr(CreatedDate,1,10) ='" + transdate + "' group by substr(CreatedDate,1,10)";
         return SP1;

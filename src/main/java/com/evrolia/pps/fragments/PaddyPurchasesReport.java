@@ -90,10 +90,10 @@ public class PaddyPurchasesReport extends Fragment{
                 db.open();
                 // sum() over no rows gives NULL, and ifnull turns it into '0', so each total shows
                 // 0 rather than blank. GradeA counts PaddyType '1' and Common counts PaddyType
-                // '2'. Only Total also filters on PaddyProcured_Status='Y'.
-                Cursor paddyTotal = db.getTableDataCursor("select ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where paddyType='1' and substr" +
+                // '2'. All three count only PaddyProcured_Status='Y', as the listed rows do.
+                Cursor paddyTotal = db.getTableDataCursor("select ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where paddyType='1' and PaddyProcured_Status='Y' and substr" +
                         "(CreatedDate,1,10) >='" + Reports.fromDate + "'  and substr(CreatedDate,1,10) <='" + Reports.toDate + "'),'0') as GradeA," +
-                        "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where paddyType='2' and substr" +
+                        "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where paddyType='2' and PaddyProcured_Status='Y' and substr" +
                         "(CreatedDate,1,10) >='" + Reports.fromDate + "'  and substr(CreatedDate,1,10) <='" + Reports.toDate + "'),'0') as Common," +
                         "ifnull(sum(Quantity),'0') as Total from PADDY_TRANSACTION_DETAILS " +
                         "where PaddyProcured_Status='Y' and substr(CreatedDate,1,10) >='" + Reports.fromDate + "'  and substr(CreatedDate,1,10) <='" + Reports.toDate + "'");

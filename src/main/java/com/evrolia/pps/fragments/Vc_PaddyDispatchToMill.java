@@ -48,11 +48,12 @@ public class Vc_PaddyDispatchToMill extends Fragment {
             if (c.getCount() > 0) {
                 if (c.moveToFirst()) {
                     do {
-                        // Each row is nine strings in this fixed order, and the adapter receives
-                        // them by position.
+                        // Each row is ten strings in the order Vc_Home uses, and the adapter
+                        // receives them by position.
                         ArrayList<String> report = new ArrayList<>();
                         report.add(c.getString(c.getColumnIndex("CreatedDate")));
                         report.add(c.getString(c.getColumnIndex("TruckSheetID")));
+                        report.add(c.getString(c.getColumnIndex("VehicleNumber")));
                         report.add(c.getString(c.getColumnIndex("MillerID")));
                         report.add(c.getString(c.getColumnIndex("MillerName")));
                         report.add(c.getString(c.getColumnIndex("PaddyType")));

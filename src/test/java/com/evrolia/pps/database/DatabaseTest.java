@@ -91,6 +91,7 @@ public class DatabaseTest {
 		cv.put("TransID", transId);
 		cv.put("PaddyType", paddyType);
 		cv.put("Quantity", quantity);
+		cv.put("PaddyProcured_Status", "Y");
 		cv.put("CreatedDate", date);
 		db.insertTableDate("PADDY_TRANSACTION_DETAILS", cv);
 	}
