@@ -85,8 +85,9 @@ public class PaddyStockAccountReport extends Fragment{
                 // '1' feeds the GradeA columns and '2' feeds the Common ones. ifnull maps empty
                 // sums to '0', which still subtracts as the number 0. Closing equals transactions
                 // minus dispatches: 120 of type '1' taken in and 45 dispatched gives ClosingGradeA
-                // 75. The purchase and closing columns count only status 'Y'. The outer FROM has no WHERE or aggregate, so it returns one
-                // identical row per table row, and only the first is read.
+                // 75. The purchase and closing columns count only status 'Y'. The outer FROM has
+                // no WHERE or aggregate, so it returns one identical row per table row, and only
+                // the first is read.
                 Cursor todayPurchasesReport = db.getTableDataCursor("select ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='1' and PaddyProcured_Status='Y' and substr(CreatedDate,1,10) >='" + Reports.fromDate + "'  and substr(CreatedDate,1,10) <='" + Reports.toDate + "'),'0') as PurchasesGradeA," +
                         "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='2' and PaddyProcured_Status='Y' and substr(CreatedDate,1,10) >='" + Reports.fromDate + "'  and substr(CreatedDate,1,10) <='" + Reports.toDate + "'),'0') as PurchasesCommon," +
                         "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='1' and substr(CreatedDate,1,10) >='" + Reports.fromDate + "'  and substr(CreatedDate,1,10) <='" + Reports.toDate + "'),'0') as DispatchGradeA," +
