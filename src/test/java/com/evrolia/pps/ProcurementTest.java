@@ -74,6 +74,25 @@ public class ProcurementTest extends AppTestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** Grade A readings within their limits but for the given moisture. */
+	static void gradeAReadings(Faq faq, String moisture) {
+		setText(faq, R.id.faq_InOrganicMatter_GardeA_Et, "0.5");
+		setText(faq, R.id.faq_OrganicMatter_GardeA_Et, "0.5");
+		setText(faq, R.id.faq_ImmatturedGrains_GardeA_Et, "2");
+		setText(faq, R.id.faq_DamegedGrains_GardeA_Et, "3");
+		setText(faq, R.id.faq_LowerClassGrains_GardeA_Et, "4");
+		setText(faq, R.id.faq_Moisture_GardeA_Et, moisture);
+	}
+
+	/** Common readings within their limits but for the given immature grains. */
+	static void commonReadings(Faq faq, String immatureGrains) {
+		setText(faq, R.id.faq_InOrganicMatter_Common_Et, "0.5");
+		setText(faq, R.id.faq_OrganicMatter_Common_Et, "0.5");
+		setText(faq, R.id.faq_ImmatturedGrains_Common_Et, immatureGrains);
+		setText(faq, R.id.faq_DamegedGrains_Common_Et, "3");
+		setText(faq, R.id.faq_Moisture_Common_Et, "16");
+	}
+
 	void faq(String moisture, String remarks) {
 		Faq faq = Robolectric.buildActivity(Faq.class).setup().get();
 		setText(faq, R.id.faq_searchData_Et, "1");
@@ -81,12 +100,7 @@ public class ProcurementTest extends AppTestSupport {
 		ShadowLooper.idleMainLooper();
 		assertEquals("Anjaiah", ((TextView) faq.findViewById(R.id.faq_farmerName_Tv)).getText().toString());
 		assertEquals("17", ((TextView) faq.findViewById(R.id.MoistureContent_MaxTV)).getText().toString());
-		setText(faq, R.id.faq_InOrganicMatter_GardeA_Et, "0.5");
-		setText(faq, R.id.faq_OrganicMatter_GardeA_Et, "0.5");
-		setText(faq, R.id.faq_ImmatturedGrains_GardeA_Et, "2");
-		setText(faq, R.id.faq_DamegedGrains_GardeA_Et, "3");
-		setText(faq, R.id.faq_LowerClassGrains_GardeA_Et, "4");
-		setText(faq, R.id.faq_Moisture_GardeA_Et, moisture);
+		gradeAReadings(faq, moisture);
 		click(faq, R.id.faq_Submit_Btn);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertReadableDialog(confirm);
@@ -228,11 +242,7 @@ public class ProcurementTest extends AppTestSupport {
 		click(faq, R.id.faq_search_Tv);
 		assertFalse(faq.findViewById(R.id.faq_Moisture_GardeA_Et).isShown());
 		assertTrue(faq.findViewById(R.id.faq_Moisture_Common_Et).isShown());
-		setText(faq, R.id.faq_InOrganicMatter_Common_Et, "0.5");
-		setText(faq, R.id.faq_OrganicMatter_Common_Et, "0.5");
-		setText(faq, R.id.faq_ImmatturedGrains_Common_Et, "4.5");
-		setText(faq, R.id.faq_DamegedGrains_Common_Et, "3");
-		setText(faq, R.id.faq_Moisture_Common_Et, "16");
+		commonReadings(faq, "4.5");
 		click(faq, R.id.faq_Submit_Btn);
 		assertTrue(latestDialogMessage().endsWith("Common  : Rejected"));
 	}
@@ -246,12 +256,7 @@ public class ProcurementTest extends AppTestSupport {
 		click(faq, R.id.ursTestRD);
 		setText(faq, R.id.faq_searchData_Et, "1");
 		click(faq, R.id.faq_search_Tv);
-		setText(faq, R.id.faq_InOrganicMatter_GardeA_Et, "0.5");
-		setText(faq, R.id.faq_OrganicMatter_GardeA_Et, "0.5");
-		setText(faq, R.id.faq_ImmatturedGrains_GardeA_Et, "2");
-		setText(faq, R.id.faq_DamegedGrains_GardeA_Et, "3");
-		setText(faq, R.id.faq_LowerClassGrains_GardeA_Et, "4");
-		setText(faq, R.id.faq_Moisture_GardeA_Et, "18");
+		gradeAReadings(faq, "18");
 		click(faq, R.id.faq_Submit_Btn);
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		((EditText) confirm.findViewById(R.id.message_EntryData_Et)).setText("Too wet");
@@ -262,11 +267,7 @@ public class ProcurementTest extends AppTestSupport {
 
 		setText(faq, R.id.faq_searchData_Et, "2");
 		click(faq, R.id.faq_search_Tv);
-		setText(faq, R.id.faq_InOrganicMatter_Common_Et, "0.5");
-		setText(faq, R.id.faq_OrganicMatter_Common_Et, "0.5");
-		setText(faq, R.id.faq_ImmatturedGrains_Common_Et, "2");
-		setText(faq, R.id.faq_DamegedGrains_Common_Et, "3");
-		setText(faq, R.id.faq_Moisture_Common_Et, "16");
+		commonReadings(faq, "2");
 		click(faq, R.id.faq_Submit_Btn);
 		confirm = ShadowDialog.getLatestDialog();
 		assertEquals("nothing rejected, no remarks asked", View.GONE, confirm.findViewById(R.id.message_EntryData_Et).getVisibility());
