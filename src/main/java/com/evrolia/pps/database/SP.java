@@ -86,13 +86,13 @@ public class SP {
         mobile = literal(mobile);
         // This is an exact lookup. All seven values must equal the stored ones, so one differing
         // field, even by case or spacing, returns no rows.
-        String FarmerNameSearch_SP = "Select F.FarmerName,F.AadhaarNo,F.FarmerFatherName,F.Gender,F.Age,F.IsEnjoymentNature,F.FMobile,F.FEmail,F.FStreetName,F.FHouseNo," +
+        String sp = "Select F.FarmerName,F.AadhaarNo,F.FarmerFatherName,F.Gender,F.Age,F.IsEnjoymentNature,F.FMobile,F.FEmail,F.FStreetName,F.FHouseNo," +
                 "D.DISTRICT_DESCRIPTION,M.MANDAL_DESCRIPTION,V.VILLAGE_NAME,F.FPincode,F.BankName,F.BranchName,F.IFSCCode,F.BankAccountNo,F.NameasperBank," +
                 "F.BankPassBook,F.PattadharPassbook,F.VROCertificate from FARMER_REGISTRATION_DETAILS F,DISTRICT_MASTER D," +
                 "MANDAL_MASTER M,VILLAGE_MASTER V where F.FDistrictID=D.DISTRICT_ID and F.FMandalID=M.MANDAL_ID and F.FVillageID=V.VILLAGE_ID and " +
                 "M.DISTRICT_ID=D.DISTRICT_ID and V.DISTRICT_ID=M.DISTRICT_ID and V.MANDAL_ID=M.MANDAL_ID and D.DISTRICT_DESCRIPTION='" + district + "' and M.MANDAL_DESCRIPTION='" + mandal + "' and V.VILLAGE_NAME='" + village + "' and " +
                 "F.FarmerName='" + farmerName + "' and F.FarmerFatherName='" + fatherName + "' and F.AadhaarNo='" + aadharNo + "' and F.FMobile='" + mobile + "'";
-        return FarmerNameSearch_SP;
+        return sp;
     }
 
     public static String FarmerLanddetails_Sp(String searchdata) {
@@ -169,12 +169,12 @@ public class SP {
         // paddyType '1' feeds GradeA and '2' feeds Common. Total sums the quantity over every row
         // of the transaction. substr(...,1,10) keeps only the first ten characters of CreatedDate
         // for display.
-        String SP1 = "select F.FarmerName,P.RegistrationNo,P.TransID,P.IsSync,substr(P.CreatedDate,1,10) as CreatedDate," +
+        String sp = "select F.FarmerName,P.RegistrationNo,P.TransID,P.IsSync,substr(P.CreatedDate,1,10) as CreatedDate," +
                 "ifnull((Select Quantity from PADDY_TRANSACTION_DETAILS where paddyType='1' and TransID='" + transid + "'),'0') as GradeA," +
                 "ifnull((Select Quantity from PADDY_TRANSACTION_DETAILS where paddyType='2' and TransID='" + transid + "'),'0') as Common," +
                 "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where TransID='" + transid + "' group by TransID),'0') as Total from " +
                 "PADDY_TRANSACTION_DETAILS P,FARMER_REGISTRATION_DETAILS F where  F.RegistrationNo=P.RegistrationNo and P.TransID='" + transid + "' group by TransID";
-        return SP1;
+        return sp;
     }
 
     public static String gunnyStockAccountReport_SP(String date) {
@@ -186,13 +186,13 @@ public class SP {
         // and including the date: 100 new bags received and 30 given gives ClosingNew 70. No row
         // comes back when the date itself has no gunny entries, because the outer WHERE holds only
         // that day.
-        String SP1 = "select substr(RECEIVED_GIVEN_DATE,1,10) as CreatedDate,ifnull((Select sum(NEW_GUNNIES) from GUNNYS_MANAGEMENT where TRANS_TYPE='R' and substr(RECEIVED_GIVEN_DATE,1,10)='" + date + "'),'0') as GunnyReceiptNew," +
+        String sp = "select substr(RECEIVED_GIVEN_DATE,1,10) as CreatedDate,ifnull((Select sum(NEW_GUNNIES) from GUNNYS_MANAGEMENT where TRANS_TYPE='R' and substr(RECEIVED_GIVEN_DATE,1,10)='" + date + "'),'0') as GunnyReceiptNew," +
                 "ifnull((Select sum(OLD_GUNNIES) from GUNNYS_MANAGEMENT where TRANS_TYPE='R' and substr(RECEIVED_GIVEN_DATE,1,10)='" + date + "'),'0') as GunnyReceiptOld,ifnull((Select sum(NEW_GUNNIES) from GUNNYS_MANAGEMENT where TRANS_TYPE='G' and substr(RECEIVED_GIVEN_DATE,1,10)='" + date + "'),'0') as UtlizeNew," +
                 "ifnull((Select sum(OLD_GUNNIES) from GUNNYS_MANAGEMENT where TRANS_TYPE='G' and substr(RECEIVED_GIVEN_DATE,1,10)='" + date + "'),'0') as UtlizeOld," +
                 "ifnull((select ifnull(sum(NEW_GUNNIES),'0')-(select ifnull(sum(NEW_GUNNIES),'0') from GUNNYS_MANAGEMENT where TRANS_TYPE='G' and substr(RECEIVED_GIVEN_DATE,1,10)<='" + date + "')  from GUNNYS_MANAGEMENT where TRANS_TYPE='R' and substr(RECEIVED_GIVEN_DATE,1,10)<='" + date + "'),'0') as ClosingNew," +
                 "ifnull((select ifnull(sum(OLD_GUNNIES),'0')-(select ifnull(sum(OLD_GUNNIES),'0') from GUNNYS_MANAGEMENT where TRANS_TYPE='G' and substr(RECEIVED_GIVEN_DATE,1,10)<='" + date + "')  from GUNNYS_MANAGEMENT where TRANS_TYPE='R' and substr(RECEIVED_GIVEN_DATE,1,10)<='" + date + "'),'0') as ClosingOld from " +
                 "GUNNYS_MANAGEMENT  where substr(RECEIVED_GIVEN_DATE,1,10) ='" + date + "' group by substr(RECEIVED_GIVEN_DATE,1,10)";
-        return SP1;
+        return sp;
     }
 
 
@@ -202,7 +202,7 @@ public class SP {
         // Same layout as paddyPurchasesReport_SP, plus amounts. The per-type amounts come from the
         // single row of each type. AmountTotal and Amountpaid sum over the whole transaction, and
         // each falls back to '0' when nothing is found.
-        String SP1 = "select F.FarmerName,P.RegistrationNo,P.TransID,P.AmountPaidDate,substr(P.CreatedDate,1,10) as CreatedDate," +
+        String sp = "select F.FarmerName,P.RegistrationNo,P.TransID,P.AmountPaidDate,substr(P.CreatedDate,1,10) as CreatedDate," +
                 "F.BankName,F.BranchName,F.BankAccountNo," +
                 "ifnull((Select Quantity from PADDY_TRANSACTION_DETAILS where paddyType='1' and TransID='" + transid + "'),'0') as GradeA," +
                 "ifnull((Select Quantity from PADDY_TRANSACTION_DETAILS where paddyType='2' and TransID='" + transid + "'),'0') as Common," +
@@ -213,7 +213,7 @@ public class SP {
                 "ifnull((Select sum(TotalAmount) from PADDY_TRANSACTION_DETAILS where TransID='" + transid + "' group by TransID),'0') as AmountTotal from " +
                 "PADDY_TRANSACTION_DETAILS P,FARMER_REGISTRATION_DETAILS F where  F.RegistrationNo=P.RegistrationNo and " +
                 "P.TransID='" + transid + "' group by TransID";
-        return SP1;
+        return sp;
     }
 
     public static String paddyDispatchesToRiceMillsReport_SP(String transid) {
@@ -221,7 +221,7 @@ public class SP {
         // All per-sheet figures are scalar subqueries on the same TruckSheetID, with paddyType '1'
         // for GradeA and '2' for Common. The outer GROUP BY makes one row per truck sheet, and it
         // gives no row when the sheet has no dispatch rows.
-        String SP1 = "select substr(CreatedDate,1,10) as CreatedDate,TruckSheetID,TransportDate,MillerID,MillerName," +
+        String sp = "select substr(CreatedDate,1,10) as CreatedDate,TruckSheetID,TransportDate,MillerID,MillerName," +
                 "ifnull(DistanceFromPPC,'0') as DistanceFromPPC," +
                 "ifnull((Select Is_Sync from PADDY_DISPATCHASES_TO_MILLER where TruckSheetID='" + transid + "'),'0') as Is_Sync," +
                 "ifnull((Select VerifiedBy from PADDY_DISPATCHASES_TO_MILLER where TruckSheetID='" + transid + "'),'0') as VerifiedBy," +
@@ -235,7 +235,7 @@ public class SP {
                 "ifnull((Select sum(OldBags) from PADDY_DISPATCHASES_TO_MILLER where TruckSheetID='" + transid + "'),'0') as TotalOld," +
                 "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where TruckSheetID='" + transid + "' group by TruckSheetID),'0') as TotalQty from PADDY_DISPATCHASES_TO_MILLER  " +
                 " where TruckSheetID='" + transid + "' group by TruckSheetID";
-        return SP1;
+        return sp;
     }
 
 
@@ -245,12 +245,12 @@ public class SP {
 
         // Only rows with PaddyProcured_Status 'Y' appear, so this reports accepted lots for one
         // paddy type within one transaction.
-        String SP1 = "select F.FarmerName,P.RegistrationNo,P.TransID,P.Quantity,P.InOrganicForeignMatter,P.OrganicForeignMatter," +
+        String sp = "select F.FarmerName,P.RegistrationNo,P.TransID,P.Quantity,P.InOrganicForeignMatter,P.OrganicForeignMatter," +
                 "P.ImmaturedGrains,P.DamagedGrains,P.LowGradeGrain,P.Moisture," +
                 "substr(P.CreatedDate,1,10) as CreatedDate " +
                 "from PADDY_TRANSACTION_DETAILS P,FARMER_REGISTRATION_DETAILS F where  F.RegistrationNo=P.RegistrationNo and " +
                 "PaddyType='" + paddyType + "' and P.TransID='" + transid + "' and P.PaddyProcured_Status='Y'";
-        return SP1;
+        return sp;
     }
 
     public static String PaddyRejectionReport_SP(String transid, String PaddyProcured_Status) {
@@ -260,14 +260,14 @@ public class SP {
 
         // The caller chooses the status to list. The token join supplies the token date, and
         // distinct removes repeats from that join.
-        String SP1 = "select distinct F.FarmerName,P.RegistrationNo,P.TokenNo,substr(T.CreatedDate,1,10) as DateOfToken," +
+        String sp = "select distinct F.FarmerName,P.RegistrationNo,P.TokenNo,substr(T.CreatedDate,1,10) as DateOfToken," +
                 "substr(P.CreatedDate,1,10) as PaddyArrivalDate,P.PaddyType," +
                 "P.InOrganicForeignMatter,P.OrganicForeignMatter," +
                 "P.ImmaturedGrains,P.DamagedGrains,P.LowGradeGrain,P.Moisture,P.Remarks " +
                 "from PADDY_TRANSACTION_DETAILS P,FARMER_REGISTRATION_DETAILS F,PADDY_TOKEN_DETAILS T where  " +
                 "T.TokenNo=P.TokenNo  and F.RegistrationNo=P.RegistrationNo  and P.PaddyProcured_Status='" + PaddyProcured_Status + "'  and P.TransID='" + transid + "'";
 
-        return SP1;
+        return sp;
     }
 
 
@@ -278,7 +278,7 @@ public class SP {
         // purchases minus cumulative dispatches up to and including that day, again comparing
         // dates as text. For example, 500 bought and 180 dispatched so far gives a closing figure
         // of 320. No row comes back unless PADDY_TRANSACTION_DETAILS has a row on that exact day.
-        String SP1 = "select substr(CreatedDate,1,10) as CreatedDate," +
+        String sp = "select substr(CreatedDate,1,10) as CreatedDate," +
                 "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='1' and PaddyProcured_Status='Y' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as PurchasesGradeA," +
                 "ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyType='2' and PaddyProcured_Status='Y' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as PurchasesCommon," +
                 "ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where PaddyType='1' and substr(CreatedDate,1,10)='" + transdate + "'),'0') as DispatchGradeA," +
@@ -292,20 +292,20 @@ public class SP {
                 "(ifnull((Select sum(Quantity) from PADDY_TRANSACTION_DETAILS where PaddyProcured_Status='Y' and substr(CreatedDate,1,10)<='" + transdate + "'),'0')" +
                 "-ifnull((Select sum(TotalQty) from PADDY_DISPATCHASES_TO_MILLER where substr(CreatedDate,1,10)<='" + transdate + "'),'0')) as ClosingTotal " +
                 "from PADDY_TRANSACTION_DETAILS   where substr(CreatedDate,1,10) ='" + transdate + "' group by substr(CreatedDate,1,10)";
-        return SP1;
+        return sp;
     }
 
     public static String getFarmerMaster_SP(String searchdata, String district, String mandal, String village) {
         searchdata = literal(searchdata);
         // The filter is a prefix match on name, father's name or mobile over MasterFarmer_Details,
         // with the names of the farmer's district, mandal and village where they are known.
-        String FarmerNameSearch_SP = "Select FarmerName,AadhaarNo,FarmerFatherName,Gender,Age,IsEnjoymentNature,FMobile,FEmail," +
+        String sp = "Select FarmerName,AadhaarNo,FarmerFatherName,Gender,Age,IsEnjoymentNature,FMobile,FEmail," +
                 "FStreetName,FHouseNo,BankName,BranchName,IFSCCode,BankAccountNo,NameasperBank," +
                 "BankPassBook,PattadharPassbook,VROCertificate,FPincode,D.DISTRICT_DESCRIPTION,M.MANDAL_DESCRIPTION,V.VILLAGE_NAME from MasterFarmer_Details F" +
                 " left join DISTRICT_MASTER D on F.FDistrictID=D.DISTRICT_ID left join MANDAL_MASTER M on F.FMandalID=M.MANDAL_ID" +
                 " left join VILLAGE_MASTER V on F.FVillageID=V.VILLAGE_ID where " +
                 "(FarmerName like '" + searchdata + "%' OR FarmerFatherName like '" + searchdata + "%' OR FMobile like '" + searchdata + "%')";
-        return FarmerNameSearch_SP;
+        return sp;
     }
 
     public static String getFarmerAndPaddyDetailsAfterProcure_Sp(String tokenId) {
