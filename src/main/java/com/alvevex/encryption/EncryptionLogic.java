@@ -20,8 +20,7 @@ public class EncryptionLogic {
 	static String transformation = "DES/ECB/NoPadding";
 
 	private static SecretKey readKey(String key) {
-		SecretKeySpec sKey = new SecretKeySpec(key.getBytes(), algorithm);
-		return sKey;
+		return new SecretKeySpec(key.getBytes(), algorithm);
 	}
 
 	private static String encrypt(byte[] inpBytes, SecretKey key)
@@ -32,11 +31,9 @@ public class EncryptionLogic {
 		Cipher cipher = Cipher.getInstance(transformation);
 		cipher.init(Cipher.ENCRYPT_MODE, key);
 		byte[] outBytes = new byte[cipher.getOutputSize(inpBytes.length)];
-		int x = cipher.update(inpBytes, 0, inpBytes.length, outBytes, 0);
-		x += cipher.doFinal(outBytes, x);
-		HexSupport hex = new HexSupport();
-		String encString = hex.toHexFromBytes(outBytes);
-		return (encString);
+		int outLength = cipher.update(inpBytes, 0, inpBytes.length, outBytes, 0);
+		outLength += cipher.doFinal(outBytes, outLength);
+		return new HexSupport().toHexFromBytes(outBytes);
 	}
 
 	public String prepareEncryptedData(String plainTextString,
@@ -44,8 +41,7 @@ public class EncryptionLogic {
 		String encryptPlainText = "";
 		try {
 			byte[] inpBytes = plainTextString.getBytes();
-			String key_pgk = keyToEncrypt;
-			SecretKey key = readKey(key_pgk);
+			SecretKey key = readKey(keyToEncrypt);
 			encryptPlainText = encrypt(inpBytes, key);
 
 		} 
