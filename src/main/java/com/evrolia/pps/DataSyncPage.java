@@ -29,24 +29,24 @@ public class DataSyncPage extends AppCompatActivity  {
 	private void Loaddata(String methodname)
 	{
 		progressDialog = new ProgressDialog(this);
-		 Handler localHadler = new Handler() {
-			 public void dispatchMessage(Message paramMessage) {
-				 super.dispatchMessage(paramMessage);
+		 mHandler = new Handler() {
+			 public void dispatchMessage(Message message) {
+				 super.dispatchMessage(message);
 				 // The handler runs for every result code, so the dialog is dismissed only if it
 				 // is still showing.
 				 if(progressDialog.isShowing()) {
 					 progressDialog.dismiss();
 				 }
 
-				 if (paramMessage.what == 12
+				 if (message.what == 12
 						 )
 				 {
 					 System.out.println("inside Handler message.what=12 :::success::");
 				 }
-					 else if(paramMessage.what == 55){
+					 else if(message.what == 55){
 					 System.out.println("inside Handler message.what=55 :::Successfully uploaded::");
 				 }
-				 else if (paramMessage.what == 500)
+				 else if (message.what == 500)
 				 {
 					 AlertDialog.Builder    adb=new AlertDialog.Builder(DataSyncPage.this);
 					 adb.setTitle("Information!!");
@@ -66,25 +66,25 @@ public class DataSyncPage extends AppCompatActivity  {
 					 // stay here until the user confirms the update
 					 return;
 				 }
-				 else if (paramMessage.what == 25) {
+				 else if (message.what == 25) {
 					 System.out.println("inside Handler message.what=12 :::success::");
 				 }
-				 else if (paramMessage.what == 13) {
+				 else if (message.what == 13) {
 					 System.out.println("inside Handler message.what=12 :::success::");
 				 }
-				 else if (paramMessage.what == 1)
+				 else if (message.what == 1)
 				 {
 					 // no new data: nothing to report
 				 }
-				 else if (paramMessage.what == 100)
+				 else if (message.what == 100)
 				 {
 					 System.out.println("********Error Occered************");
 				 }
-				 else if (paramMessage.what == 11||paramMessage.what == 98||paramMessage.what==21)
+				 else if (message.what == 11||message.what == 98||message.what==21)
 				 {
 					 System.out.println("********Soap Fault or xml problem**********");
 				 }
-				 else if (paramMessage.what == 10)
+				 else if (message.what == 10)
 				 {
 					 Toast.makeText(DataSyncPage.this, "NO NETWORK CONNECTION", Toast.LENGTH_LONG).show();
 				 }
@@ -105,7 +105,6 @@ public class DataSyncPage extends AppCompatActivity  {
 				 }
 			 }
 		 };
-	mHandler = localHadler;
 	progressDialog.setCancelable(false);
 	 progressDialog.setMessage("Please Wait.......");
 	 progressDialog.show();

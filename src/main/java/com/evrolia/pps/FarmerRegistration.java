@@ -116,7 +116,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 		// A Handler made without a Looper binds to the current thread's Looper. This runs from a
 		// dialog click on the UI thread, so UpdateTables and the dialogs also run on the UI
 		// thread.
-		Handler localHadler = new Handler() {
+		mHandler = new Handler() {
 			@Override
 			public void dispatchMessage(Message message) {
 				super.dispatchMessage(message);
@@ -187,7 +187,6 @@ public class FarmerRegistration extends AppCompatActivity implements
 				}
 			}
 		};
-		mHandler = localHadler;
 		// Not cancelable, so the form cannot be edited while the upload runs. UpdateTables
 		// re-reads every field when the reply arrives.
 		progressDialog.setCancelable(false);
@@ -257,8 +256,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 				findViewById(R.id.FR_SearchWithName_Rd).setClickable(false);
 				findViewById(R.id.FR_SearchWithIDNumber_Rd).setVisibility(View.GONE);
 				((CheckBox) findViewById(R.id.FR_search_Cb)).setChecked(false);
-				// 4 is View.INVISIBLE: the radio button keeps its space but is not shown.
-				findViewById(R.id.FR_SearchWithName_Rd).setVisibility(4);
+				findViewById(R.id.FR_SearchWithName_Rd).setVisibility(View.INVISIBLE);
 			}
 
 			if (((CheckBox) findViewById(R.id.FR_search_Cb)).isChecked()) {
@@ -2142,16 +2140,16 @@ public class FarmerRegistration extends AppCompatActivity implements
 																							// tokenNo; no token row is created here.
 																							if(((CheckBox)findViewById(R.id.FR_PaddyDetails_Cb)).isChecked())
 																							{
-																								ContentValues contentValues1 = new ContentValues();
-																								contentValues1.put("RegistrationNo", aadhaarNo);
-																								contentValues1.put("AadhaarNo", aadhaarNo);
-																								contentValues1.put("Mobile", mobile);
-																								contentValues1.put("PPCID", PPCID);
-																								contentValues1.put("PaddyType", Integer.toString(((Spinner)findViewById(R.id.FR_paddyType_Sp)).getSelectedItemPosition()));
-																								contentValues1.put("ApproxmateQuantity", ((EditText)findViewById(R.id.FR_AproxQty_Et)).getText().toString());
+																								ContentValues tokenValues = new ContentValues();
+																								tokenValues.put("RegistrationNo", aadhaarNo);
+																								tokenValues.put("AadhaarNo", aadhaarNo);
+																								tokenValues.put("Mobile", mobile);
+																								tokenValues.put("PPCID", PPCID);
+																								tokenValues.put("PaddyType", Integer.toString(((Spinner)findViewById(R.id.FR_paddyType_Sp)).getSelectedItemPosition()));
+																								tokenValues.put("ApproxmateQuantity", ((EditText)findViewById(R.id.FR_AproxQty_Et)).getText().toString());
 
 																								db.open();
-																								db.updateTableData("PADDY_TOKEN_DETAILS", contentValues1, "TokenNo='"+sqlText(tokenNo)+"'");
+																								db.updateTableData("PADDY_TOKEN_DETAILS", tokenValues, "TokenNo='"+sqlText(tokenNo)+"'");
 																								db.close();
 
 																							}
@@ -2411,13 +2409,13 @@ public class FarmerRegistration extends AppCompatActivity implements
 
 			if(((CheckBox)findViewById(R.id.FR_PaddyDetails_Cb)).isChecked())
 			{
-				ContentValues contentValues1 = new ContentValues();
-				contentValues1.put("RegistrationNo", aadhaarNo);
-				contentValues1.put("AadhaarNo", aadhaarNo);
-				contentValues1.put("Mobile", mobile);
-				contentValues1.put("PPCID", PPCID);
-				contentValues1.put("PaddyType", Integer.toString(((Spinner)findViewById(R.id.FR_paddyType_Sp)).getSelectedItemPosition()));
-				contentValues1.put("ApproxmateQuantity", ((EditText)findViewById(R.id.FR_AproxQty_Et)).getText().toString());
+				ContentValues tokenValues = new ContentValues();
+				tokenValues.put("RegistrationNo", aadhaarNo);
+				tokenValues.put("AadhaarNo", aadhaarNo);
+				tokenValues.put("Mobile", mobile);
+				tokenValues.put("PPCID", PPCID);
+				tokenValues.put("PaddyType", Integer.toString(((Spinner)findViewById(R.id.FR_paddyType_Sp)).getSelectedItemPosition()));
+				tokenValues.put("ApproxmateQuantity", ((EditText)findViewById(R.id.FR_AproxQty_Et)).getText().toString());
 
 
 				String tokenNo = ((EditText)findViewById(R.id.FR_tokenNo_Et)).getText().toString();
@@ -2426,7 +2424,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 				tokenNo = PPCID+"162-"+CommonFunctions.getTokentId(tokenNo);
 
 				db.open();
-				db.updateTableData("PADDY_TOKEN_DETAILS", contentValues1, "TokenNo='"+sqlText(tokenNo)+"'");
+				db.updateTableData("PADDY_TOKEN_DETAILS", tokenValues, "TokenNo='"+sqlText(tokenNo)+"'");
 				db.close();
 
 			}
