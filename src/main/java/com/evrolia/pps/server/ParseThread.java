@@ -43,81 +43,81 @@ public class ParseThread extends Thread {
         int flag = 0;
         try {
             System.out.println("***********Inside Parsethread**********");
-            WebserviceCall ssi = new WebserviceCall(mContext);
+            WebserviceCall webserviceCall = new WebserviceCall(mContext);
 
             // The first three checks are separate ifs, and the else-if chain starts at
             // ChangePassword; a login type matches nothing in that chain, so its flag survives.
             if (methodType.equalsIgnoreCase("ValidateUser")) {
-                flag = ssi.ValidateUser(firstParam, secondParam);
+                flag = webserviceCall.ValidateUser(firstParam, secondParam);
             }
             if (methodType.equalsIgnoreCase("VO_LOGIN")) {
-                flag = ssi.VO_LOGIN(firstParam, secondParam);
+                flag = webserviceCall.VO_LOGIN(firstParam, secondParam);
             }
             if (methodType.equalsIgnoreCase("MILLER_LOGIN")) {
-                flag = ssi.MILLER_LOGIN(firstParam, secondParam);
+                flag = webserviceCall.MILLER_LOGIN(firstParam, secondParam);
             }
             if (methodType.equalsIgnoreCase("ChangePassword")) {
-                flag = ssi.ChangePassword(firstParam, secondParam);
+                flag = webserviceCall.ChangePassword(firstParam, secondParam);
             } else if (methodType.equalsIgnoreCase("GetFarmerDetails")) {
-                flag = ssi.GetFarmerDetails();
+                flag = webserviceCall.GetFarmerDetails();
             } else if (methodType.equalsIgnoreCase("GetMillerDetils")) {
-                flag = ssi.GetMillerDetils();
+                flag = webserviceCall.GetMillerDetils();
             } else if (methodType.equalsIgnoreCase("Get_GunnyDetails")) {
-                flag = ssi.Get_GunnyDetails();
+                flag = webserviceCall.Get_GunnyDetails();
             } else if (methodType.equalsIgnoreCase("Get_PaddyDetailsMaster")) {
-                flag = ssi.Get_PaddyDetailsMaster();
+                flag = webserviceCall.Get_PaddyDetailsMaster();
             } else if (methodType.equalsIgnoreCase("GET_MasterFarmerDetails")) {
-                flag = ssi.GET_MasterFarmerDetails();
+                flag = webserviceCall.GET_MasterFarmerDetails();
             } else if (methodType.equalsIgnoreCase("Gunny_Acknowledgement")) {
-                flag = ssi.Gunny_Acknowledgement();
+                flag = webserviceCall.Gunny_Acknowledgement();
             } else if (methodType.equalsIgnoreCase("Token_Generate")) {
-                flag = ssi.Token_Generate();
+                flag = webserviceCall.Token_Generate();
             } else if (methodType.equalsIgnoreCase("GetVehicleDetils")) {
                 // Only the last call's result becomes flag; the results of the earlier calls are
                 // discarded.
-                ssi.GetTransporterDetils();
-                ssi.GetVehicleDetils();
-                flag = ssi.GET_MasterVechicletypeDetails();
+                webserviceCall.GetTransporterDetils();
+                webserviceCall.GetVehicleDetils();
+                flag = webserviceCall.GET_MasterVechicletypeDetails();
             } else if (methodType.equalsIgnoreCase("INSERT_UPDATE_FarmerDetails")) {
-                flag = ssi.UploadFarmerRegistrationDetails();
+                flag = webserviceCall.UploadFarmerRegistrationDetails();
             } else if (methodType.equalsIgnoreCase("UploadFarmerRegistrationDetails_Online")) {
-                flag = ssi.UploadFarmerRegistrationDetails_Online();
+                flag = webserviceCall.UploadFarmerRegistrationDetails_Online();
             } else if (methodType.equalsIgnoreCase("INSERT_PaddyProcured")) {
-                flag = ssi.UploadPaddyProcurementDetails();
+                flag = webserviceCall.UploadPaddyProcurementDetails();
             } else if (methodType.equalsIgnoreCase("INSERT_PPCMillerData")) {
-                flag = ssi.UploadPaddyDispatchDetails();
+                flag = webserviceCall.UploadPaddyDispatchDetails();
             } else if (methodType.equalsIgnoreCase("UploadPaddyDispatchDetails")) {
-                flag = ssi.UploadPaddyDispatchDetails();
+                flag = webserviceCall.UploadPaddyDispatchDetails();
             } else if (methodType.equalsIgnoreCase("Get_GunnyStockDeatils")) {
                 // This type runs the same call as Gunny_Acknowledgement.
-                flag = ssi.Gunny_Acknowledgement();
+                flag = webserviceCall.Gunny_Acknowledgement();
             } else if (methodType.equalsIgnoreCase("UploadDetails")) {
                 // The uploads run in this sequence, and only the dispatch upload's result reaches
                 // the handler, so a failure in an earlier step does not show in flag.
-                ssi.UploadFarmerRegistrationDetails();
-                ssi.Token_Generate();
-                ssi.UploadPaddyProcurementDetails();
-                ssi.UploadPaddyRejectionDetails();
-                flag = ssi.UploadPaddyDispatchDetails();
+                webserviceCall.UploadFarmerRegistrationDetails();
+                webserviceCall.Token_Generate();
+                webserviceCall.UploadPaddyProcurementDetails();
+                webserviceCall.UploadPaddyRejectionDetails();
+                flag = webserviceCall.UploadPaddyDispatchDetails();
             } else if (methodType.equalsIgnoreCase("DATASYNC")) {
-                ssi.UploadFarmerRegistrationDetails();
-                ssi.Token_Generate();
-                ssi.UploadPaddyProcurementDetails();
-                ssi.UploadPaddyRejectionDetails();
-                ssi.UploadPaddyDispatchDetails();
-                ssi.Gunny_Acknowledgement();
-                ssi.GetFarmerDetails();
-                ssi.GetMillerDetils();
-                ssi.Get_GunnyDetails();
-                ssi.GET_MasterFarmerDetails();
-                flag = ssi.Get_PaddyDetailsMaster();
+                webserviceCall.UploadFarmerRegistrationDetails();
+                webserviceCall.Token_Generate();
+                webserviceCall.UploadPaddyProcurementDetails();
+                webserviceCall.UploadPaddyRejectionDetails();
+                webserviceCall.UploadPaddyDispatchDetails();
+                webserviceCall.Gunny_Acknowledgement();
+                webserviceCall.GetFarmerDetails();
+                webserviceCall.GetMillerDetils();
+                webserviceCall.Get_GunnyDetails();
+                webserviceCall.GET_MasterFarmerDetails();
+                flag = webserviceCall.Get_PaddyDetailsMaster();
             } else if (methodType.equalsIgnoreCase("GetVillageMasterDetails")) {
-                flag = ssi.GetVillageMasterDetails();
+                flag = webserviceCall.GetVillageMasterDetails();
             } else if (methodType.equalsIgnoreCase("Upload_Manual_PaddyProcurementDetails")) {
-                flag = ssi.Upload_Manual_PaddyProcurementDetails();
+                flag = webserviceCall.Upload_Manual_PaddyProcurementDetails();
             } else if (methodType.equalsIgnoreCase("Get_Bank_Info")) {
-                ssi.Get_Bank_Info();
-                flag = ssi.Get_Branch_Info();
+                webserviceCall.Get_Bank_Info();
+                flag = webserviceCall.Get_Branch_Info();
             }
             Log.d("cricbuzz", "JSON PARSED");
             msg.what = flag;

@@ -35,7 +35,7 @@ public class WebserviceCall extends Thread {
 	SoapSerializationEnvelope envelope;
 	HttpTransportSE androidHttpTransport;
 	StringBuilder stringBuilder;
-	Context paramContext;
+	Context mContext;
 	public static String Data, Error, reachId, ppcId, districtId,
 			LatestAppversion, serverResponse;
 	public ArrayList<ArrayList<String>> mData;
@@ -46,11 +46,11 @@ public class WebserviceCall extends Thread {
 
 	private String url;
 
-	public WebserviceCall(Context paraContext) {
+	public WebserviceCall(Context context) {
 		super();
 
-		paramContext = paraContext;
-		db = new DBConnection(paramContext);
+		mContext = context;
+		db = new DBConnection(mContext);
 		url = HomeData.url;
 	}
 
@@ -88,7 +88,7 @@ public class WebserviceCall extends Thread {
 					responce = 100;
 				} else {
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 
@@ -194,7 +194,7 @@ public class WebserviceCall extends Thread {
 					responce = 100;
 				} else {
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 
@@ -284,7 +284,7 @@ public class WebserviceCall extends Thread {
 					responce = 100;
 				} else {
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -387,7 +387,7 @@ public class WebserviceCall extends Thread {
 				JSONArray jArray = new JSONArray(xml);
 				if (jArray.length() > 0) {
 					JSONObject c = jArray.getJSONObject(0);
-					Data = c.getString("Data").toString();
+					Data = c.getString("Data");
 					if (Data.equalsIgnoreCase("Update Version")) {
 						responce = 500;
 						return responce;
@@ -499,7 +499,7 @@ public class WebserviceCall extends Thread {
 						return responce;
 					}
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -655,7 +655,7 @@ public class WebserviceCall extends Thread {
 						return responce;
 					}
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -764,7 +764,7 @@ public class WebserviceCall extends Thread {
 						return responce;
 					}
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -899,7 +899,7 @@ public class WebserviceCall extends Thread {
 						return responce;
 					}
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -1004,7 +1004,7 @@ public class WebserviceCall extends Thread {
 						return responce;
 					}
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 
@@ -1101,7 +1101,7 @@ public class WebserviceCall extends Thread {
 						return responce;
 					}
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -1197,7 +1197,7 @@ public class WebserviceCall extends Thread {
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jsonObject = jArray.getJSONObject(i);
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -1587,7 +1587,7 @@ public class WebserviceCall extends Thread {
 						JSONArray jArray = new JSONArray(serverResponse);
 						if (jArray.length() > 0) {
 							JSONObject c = jArray.getJSONObject(0);
-							Data = c.getString("Data").toString();
+							Data = c.getString("Data");
 							if (Data.equalsIgnoreCase("Update Version")) {
 								responce = 500;
 								return responce;
@@ -1668,7 +1668,7 @@ public class WebserviceCall extends Thread {
 				JSONArray jArray = new JSONArray(serverResponse);
 				if (jArray.length() > 0) {
 					JSONObject c = jArray.getJSONObject(0);
-					Data = c.getString("Data").toString();
+					Data = c.getString("Data");
 					if (Data.equalsIgnoreCase("Update Version")) {
 						responce = 500;
 						return responce;
@@ -1870,7 +1870,7 @@ public class WebserviceCall extends Thread {
 						JSONArray jArray = new JSONArray(serverResponse);
 						if (jArray.length() > 0) {
 							JSONObject c = jArray.getJSONObject(0);
-							Data = c.getString("Data").toString();
+							Data = c.getString("Data");
 							if (Data.equalsIgnoreCase("Update Version")) {
 								responce = 500;
 								return responce;
@@ -2192,7 +2192,7 @@ public class WebserviceCall extends Thread {
 						JSONArray jArray = new JSONArray(serverResponse);
 						if (jArray.length() > 0) {
 							JSONObject c = jArray.getJSONObject(0);
-							Data = c.getString("Data").toString();
+							Data = c.getString("Data");
 							if (Data.equalsIgnoreCase("Update Version")) {
 								responce = 500;
 								return responce;
@@ -2274,7 +2274,7 @@ public class WebserviceCall extends Thread {
 				JSONArray jArray = new JSONArray(serverResponse);
 				if (jArray.length() > 0) {
 					JSONObject c = jArray.getJSONObject(0);
-					Data = c.getString("Data").toString();
+					Data = c.getString("Data");
 					if (Data.equalsIgnoreCase("Update Version")) {
 						responce = 500;
 						return responce;
@@ -2337,7 +2337,7 @@ public class WebserviceCall extends Thread {
 						return responce;
 					}
 					if (jsonObject.has("Data")) {
-						Error = jsonObject.getString("Data").toString();
+						Error = jsonObject.getString("Data");
 						if (Error.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -2483,7 +2483,7 @@ public class WebserviceCall extends Thread {
 						JSONArray jArray = new JSONArray(serverResponse);
 						if (jArray.length() > 0) {
 							JSONObject c = jArray.getJSONObject(0);
-							Data = c.getString("Data").toString();
+							Data = c.getString("Data");
 							if (Data.equalsIgnoreCase("Update Version")) {
 								responce = 500;
 								return responce;
@@ -2540,7 +2540,7 @@ public class WebserviceCall extends Thread {
 					.getSingleValue("SELECT distinct PPCID FROM PPC_MASTER");
 			db.close();
 
-			ArrayList<HashMap<String, String>> uploadGunnyAcknwldgmntXMLdocList = new ArrayList<HashMap<String, String>>();
+			ArrayList<HashMap<String, String>> uploadTokenXMLdocList = new ArrayList<HashMap<String, String>>();
 
 			db.open();
 			Cursor testCur = db
@@ -2553,7 +2553,7 @@ public class WebserviceCall extends Thread {
 						String tokenno = testCur.getString(testCur
 								.getColumnIndex("TokenNo"));
 
-						String gunnyXmlDoc = "<TokenNo>" + tokenno + "</TokenNo>"
+						String tokenXmlDoc = "<TokenNo>" + tokenno + "</TokenNo>"
 								+ "<FarmerName>"
 								+ testCur.getString(testCur
 										.getColumnIndex("FarmerName"))
@@ -2575,9 +2575,9 @@ public class WebserviceCall extends Thread {
 
 						HashMap<String, String> maplist = new HashMap<String, String>();
 						maplist.put("TokenXmlDoc", "<PADDY_TOKEN_DETAILS>"
-								+ gunnyXmlDoc + "</PADDY_TOKEN_DETAILS>");
+								+ tokenXmlDoc + "</PADDY_TOKEN_DETAILS>");
 						maplist.put("TokenNo", tokenno);
-						uploadGunnyAcknwldgmntXMLdocList.add(maplist);
+						uploadTokenXMLdocList.add(maplist);
 					} while (testCur.moveToNext());
 				}
 
@@ -2585,7 +2585,7 @@ public class WebserviceCall extends Thread {
 				db.close();
 
 				int count = 0;
-				for (int i = 0; i < uploadGunnyAcknwldgmntXMLdocList.size(); i++) {
+				for (int i = 0; i < uploadTokenXMLdocList.size(); i++) {
 					String Service_Name = "Token_Generate";
 					Log.e("Method Name", Service_Name);
 					SOAP_ACTION = namespace + Service_Name;
@@ -2593,7 +2593,7 @@ public class WebserviceCall extends Thread {
 					request.addProperty("DeviceID", HomeData.sDeviceId);
 					request.addProperty("VersionID", HomeData.sAppVersion);
 					request.addProperty("PPCID", PPCID);
-					request.addProperty("ToKenDataXML", uploadGunnyAcknwldgmntXMLdocList
+					request.addProperty("ToKenDataXML", uploadTokenXMLdocList
 							.get(i).get("TokenXmlDoc"));
 					envelope = new SoapSerializationEnvelope(
 							SoapEnvelope.VER11);
@@ -2608,7 +2608,7 @@ public class WebserviceCall extends Thread {
 						JSONArray jArray = new JSONArray(serverResponse);
 						if (jArray.length() > 0) {
 							JSONObject c = jArray.getJSONObject(0);
-							Data = c.getString("Data").toString();
+							Data = c.getString("Data");
 							if (Data.equalsIgnoreCase("Update Version")) {
 								responce = 500;
 								return responce;
@@ -2623,7 +2623,7 @@ public class WebserviceCall extends Thread {
 						db.open();
 						db.updateTableData("PADDY_TOKEN_DETAILS", cv,
 								"TokenNo='"
-										+ escapeSqlLiteral(uploadGunnyAcknwldgmntXMLdocList
+										+ escapeSqlLiteral(uploadTokenXMLdocList
 												.get(i).get("TokenNo")) + "'");
 						db.close();
 					}
@@ -2673,13 +2673,13 @@ public class WebserviceCall extends Thread {
 				if (testCur.moveToFirst()) {
 					do {
 
-						String truchSheetId = testCur.getString(testCur
+						String truckSheetId = testCur.getString(testCur
 								.getColumnIndex("TruckSheetID"));
 						
 						String VRO = testCur.getString(testCur
 								.getColumnIndex("VerifiedBy"));
 
-						String xmlDoc = "<TruckSheetID>" + truchSheetId
+						String xmlDoc = "<TruckSheetID>" + truckSheetId
 								+ "</TruckSheetID>" + "<PPC_ID>"
 								+ testCur.getString(testCur.getColumnIndex("PPC_ID"))
 								+ "</PPC_ID>" + "<MillerID>"
@@ -2723,7 +2723,7 @@ public class WebserviceCall extends Thread {
 								+ "</UpdatedDate>" + "";
 
 						HashMap<String, String> maplist = new HashMap<String, String>();
-						maplist.put("TruckSheetID", truchSheetId);
+						maplist.put("TruckSheetID", truckSheetId);
 						maplist.put("PaddyDataXMLDoc",
 								"<PPCTrasportDataXML>" + xmlDoc
 										+ "</PPCTrasportDataXML>");
@@ -2759,7 +2759,7 @@ public class WebserviceCall extends Thread {
 						JSONArray jArray = new JSONArray(serverResponse);
 						if (jArray.length() > 0) {
 							JSONObject c = jArray.getJSONObject(0);
-							Data = c.getString("Data").toString();
+							Data = c.getString("Data");
 							if (Data.equalsIgnoreCase("Update Version")) {
 								responce = 500;
 								return responce;
@@ -2839,7 +2839,7 @@ public class WebserviceCall extends Thread {
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jsonObject = jArray.getJSONObject(i);
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -3082,7 +3082,7 @@ public class WebserviceCall extends Thread {
 					JSONArray jArray = new JSONArray(serverResponse);
 					if (jArray.length() > 0) {
 						JSONObject c = jArray.getJSONObject(0);
-						Data = c.getString("Data").toString();
+						Data = c.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -3153,7 +3153,7 @@ public class WebserviceCall extends Thread {
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jsonObject = jArray.getJSONObject(i);
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -3239,7 +3239,7 @@ public class WebserviceCall extends Thread {
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jsonObject = jArray.getJSONObject(i);
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
@@ -3336,7 +3336,7 @@ public class WebserviceCall extends Thread {
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jsonObject = jArray.getJSONObject(i);
 					if (jsonObject.has("Data")) {
-						Data = jsonObject.getString("Data").toString();
+						Data = jsonObject.getString("Data");
 						if (Data.equalsIgnoreCase("Update Version")) {
 							responce = 500;
 							return responce;
