@@ -301,11 +301,11 @@ public class GunnyMGNT extends AppCompatActivity implements View.OnClickListener
 	@SuppressLint("HandlerLeak") private void Loaddata(final String methodName)
 	{
 		progressDialog = new ProgressDialog(this);
-		Handler localHadler = new Handler()
+		mHandler = new Handler()
 		{
-			public void dispatchMessage(Message paramAnonymousMessage)
+			public void dispatchMessage(Message msg)
 			{
-				super.dispatchMessage(paramAnonymousMessage);
+				super.dispatchMessage(msg);
 				// Every message dismisses the progress dialog first, whatever its code.
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
@@ -313,45 +313,44 @@ public class GunnyMGNT extends AppCompatActivity implements View.OnClickListener
 				// Only 55 records the receipt locally. Every other code shows a message, logs or
 				// does nothing, and leaves the order unreceived again, so that it can be
 				// submitted once more.
-				if (paramAnonymousMessage.what != 55) {
+				if (msg.what != 55) {
 					ContentValues notReceived = new ContentValues();
 					notReceived.put("RECEIVED_BY", "");
 					db.open();
 					db.updateTableData("GUNNYS_ORDERS_DETAILS", notReceived, "ORDERID=?", ((TextView)findViewById(R.id.Gunnymgmt_orderid_tv)).getText().toString());
 					db.close();
 				}
-				if (paramAnonymousMessage.what == 12) {
+				if (msg.what == 12) {
 					Dialogs.AlertDialogs(GunnyMGNT.this, "Information!!", "Successfully downloaded");
 					System.out.println("inside Handler message.what=12 :::success::");
 				}
-				else if (paramAnonymousMessage.what == 55) {
+				else if (msg.what == 55) {
 					updateTable();
 					System.out.println("inside Handler message.what=55 :::Successfully uploaded::");
 				}
-				else if (paramAnonymousMessage.what == 25) {
+				else if (msg.what == 25) {
 					Dialogs.AlertDialogs(GunnyMGNT.this, "Information!!", WebserviceCall.Error);
 					System.out.println("inside Handler message.what=12 :::success::");
 				}
-				else if (paramAnonymousMessage.what == 13) {
+				else if (msg.what == 13) {
 					Dialogs.AlertDialogs(GunnyMGNT.this, "Information!!", WebserviceCall.Error);
 					System.out.println("inside Handler message.what=12 :::success::");
 				}
-				else if (paramAnonymousMessage.what == 1) {
+				else if (msg.what == 1) {
 					System.out.println("********No New Data************");
 					Dialogs.AlertDialogs(GunnyMGNT.this, "Information!!", "No New Data");
-				} else if (paramAnonymousMessage.what == 100) {
+				} else if (msg.what == 100) {
 					System.out.println("********Error Occered************");
 					Dialogs.AlertDialogs(GunnyMGNT.this, "Information!!", WebserviceCall.Error);
-				} else if ((paramAnonymousMessage.what == 11) || (paramAnonymousMessage.what == 98) || (paramAnonymousMessage.what == 21)) {
+				} else if (msg.what == 11 || msg.what == 98 || msg.what == 21) {
 					System.out.println("********Soap Fault or xml problem**********");
-				} else if (paramAnonymousMessage.what == 10) {
+				} else if (msg.what == 10) {
 					// 1 is Toast.LENGTH_LONG.
 					Toast.makeText(GunnyMGNT.this, "NO NETWORK CONNECTION", 1).show();
 					System.out.println("********No Network Connection************");
 				}
 			}
 		};
-		mHandler = localHadler;
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage("Please Wait.......");
 		progressDialog.show();

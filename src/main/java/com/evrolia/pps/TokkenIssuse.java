@@ -60,23 +60,23 @@ public class TokkenIssuse extends AppCompatActivity implements View.OnClickListe
 		progressDialog = new ProgressDialog(TokkenIssuse.this);
 		mHandler = new Handler() {
 			@Override
-			public void dispatchMessage(Message paramMessage) {
-				super.dispatchMessage(paramMessage);
+			public void dispatchMessage(Message msg) {
+				super.dispatchMessage(msg);
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
 				// Only code 55 prints and clears the form. The other codes show a dialog or log
 				// and leave the entered values in place.
-				if (paramMessage.what == 12) {
+				if (msg.what == 12) {
 					Dialogs.AlertDialogs(TokkenIssuse.this, "Information!!",
 							"Successfully downloaded");
 					System.out
 							.println("inside Handler message.what=12 :::success::");
-				}else if (paramMessage.what == 55) {
+				}else if (msg.what == 55) {
 					checkDeviceStatus();
 					((EditText) findViewById(R.id.tokenIssused_farmerName_Et)).setText("");
 					((EditText) findViewById(R.id.tokenIssused_mobileNo)).setText("");
 					((EditText) findViewById(R.id.tokenIssused_farmerName_Et)).requestFocus();
-				}else if (paramMessage.what == 500) {
+				}else if (msg.what == 500) {
 					AlertDialog.Builder adb = new AlertDialog.Builder(
 							TokkenIssuse.this);
 					adb.setTitle("Information!!");
@@ -93,22 +93,22 @@ public class TokkenIssuse extends AppCompatActivity implements View.OnClickListe
 					adb.setCancelable(false);
 					adb.show();
 
-				} else if (paramMessage.what == 25) {
+				} else if (msg.what == 25) {
 					Dialogs.AlertDialogs(TokkenIssuse.this, "Information!!", WebserviceCall.Error);
 					System.out.println("inside Handler message.what=12 :::success::");
 
-				} else if (paramMessage.what == 13) {
+				} else if (msg.what == 13) {
 					Dialogs.AlertDialogs(TokkenIssuse.this, "Information!!", WebserviceCall.Error);
 					System.out.println("inside Handler message.what=12 :::success::");
-				} else if (paramMessage.what == 1) {
+				} else if (msg.what == 1) {
 					System.out.println("********No New Data************");
 					Dialogs.AlertDialogs(TokkenIssuse.this, "Information!!", "No New Data");
-				} else if (paramMessage.what == 100) {
+				} else if (msg.what == 100) {
 					System.out.println("********Error Occered************");
 					Dialogs.AlertDialogs(TokkenIssuse.this, "Information!!", WebserviceCall.Error);
-				} else if (paramMessage.what == 11|| paramMessage.what == 98 || paramMessage.what == 21) {
+				} else if (msg.what == 11|| msg.what == 98 || msg.what == 21) {
 					System.out.println("********Soap Fault or xml problem**********");
-				} else if (paramMessage.what == 10) {
+				} else if (msg.what == 10) {
 					Toast.makeText(TokkenIssuse.this, "NO NETWORK CONNECTION",
 							Toast.LENGTH_LONG).show();
 					System.out.println("********No Network Connection************");
@@ -424,11 +424,11 @@ public class TokkenIssuse extends AppCompatActivity implements View.OnClickListe
 		progressDialog= new ProgressDialog(this);
 		mUIHandler = new Handler() {
 			@Override
-			public void dispatchMessage(Message paramMessage) {
-				super.dispatchMessage(paramMessage);
+			public void dispatchMessage(Message msg) {
+				super.dispatchMessage(msg);
 				if (progressDialog.isShowing())
 					progressDialog.dismiss();
-				if (paramMessage.what == 12) {
+				if (msg.what == 12) {
 					CommonFunctions.AlertDialogs(TokkenIssuse.this, "Token Receipt!!", textData.toString());
 					((EditText) findViewById(R.id.tokenIssused_farmerName_Et)).setText("");
 					((EditText) findViewById(R.id.tokenIssused_mobileNo)).setText("");
@@ -440,8 +440,7 @@ public class TokkenIssuse extends AppCompatActivity implements View.OnClickListe
 		progressDialog .setMessage("Printing, Please Wait.......");
 		progressDialog .show();
 
-		PrintThread localPrintThread = new PrintThread();
-		localPrintThread.start();
+		new PrintThread().start();
 	}
 	/**
 	 * Printing runs off the UI thread. The result returns through mUIHandler so dialogs and fields
@@ -449,21 +448,21 @@ public class TokkenIssuse extends AppCompatActivity implements View.OnClickListe
 	 */
 	private class PrintThread extends Thread {
 		public void run() {
-			Message localMessage = new Message();
+			Message msg = new Message();
 			try {
 				int i = runPrintSequence();
-				localMessage.what = i;
+				msg.what = i;
 				System.out.println(i);
 				// A message is posted only when the handler exists. Code 98 is set on exception
 				// but never sent.
-				if (TokkenIssuse.this.mUIHandler != null) {
+				if (mUIHandler != null) {
 					Log.d("cricbuzz", "JSON SENT");
-					TokkenIssuse.this.mUIHandler.sendMessage(localMessage);
+					mUIHandler.sendMessage(msg);
 					Log.d("cricbuzz", "JSON AFTER SENT");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				localMessage.what = 98;
+				msg.what = 98;
 			}
 		}
 	}
