@@ -300,14 +300,14 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 		if(cursor.getCount()>0){
 			if(cursor.moveToFirst()){
 				do{
-				   ArrayList<String> localList=new ArrayList<String>();
+				   ArrayList<String> stockRow=new ArrayList<String>();
 				   String Grade=cursor.getString(cursor.getColumnIndex("PaddyType"));
 				   // Only codes 1 and 2 are relabelled here; any other code is shown as stored.
 				   if(Grade.equalsIgnoreCase("1")){Grade="Grade A";}else if(Grade.equalsIgnoreCase("2")){Grade="Common";}
-				   localList.add(Grade);
-				   localList.add(cursor.getString(cursor.getColumnIndex("NewBags")));
-				   localList.add(cursor.getString(cursor.getColumnIndex("OldBags")));
-				   stockDetailsList.add(localList);
+				   stockRow.add(Grade);
+				   stockRow.add(cursor.getString(cursor.getColumnIndex("NewBags")));
+				   stockRow.add(cursor.getString(cursor.getColumnIndex("OldBags")));
+				   stockDetailsList.add(stockRow);
 				}while(cursor.moveToNext());
 			}
 		}
@@ -541,14 +541,14 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 					 
 					   // Views are kept per row in this fixed order, and readers of
 					   // mViewsArrayList go by index.
-					   ArrayList<View> localArrayList=new ArrayList<View>();
-					   localArrayList.add(gradeTv);
-					   localArrayList.add(AvilNewBagsTv);
-					   localArrayList.add(AvilOldBagsTv);
-					   localArrayList.add(SentNewGagsEt);
-					   localArrayList.add(SentOldBagsEt);
-					   localArrayList.add(TotalQtySentTv);
-					   mViewsArrayList.add(localArrayList);
+					   ArrayList<View> rowViews=new ArrayList<View>();
+					   rowViews.add(gradeTv);
+					   rowViews.add(AvilNewBagsTv);
+					   rowViews.add(AvilOldBagsTv);
+					   rowViews.add(SentNewGagsEt);
+					   rowViews.add(SentOldBagsEt);
+					   rowViews.add(TotalQtySentTv);
+					   mViewsArrayList.add(rowViews);
 					   
 					   // After the loop, grade holds the label of the last row.
 					   grade=gradeTv.getText().toString();
@@ -682,17 +682,17 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 								ContentValues contentValues;
 								int i;
 								for(i=0;i<landDetailsTableRowsArrayList.size();i++){
-									TableRow paramView=(TableRow)landDetailsTableRowsArrayList.get(i);
+									TableRow row=(TableRow)landDetailsTableRowsArrayList.get(i);
 									// Rows come from dispatch_paddydetails_tr. The view with this
 									// id must be a CheckBox, and its text is the grade label set
 									// in loadPaddyStockDetails.
-									CheckBox paddyType=(CheckBox)paramView.findViewById(R.id.PPCtoMiller_paddytype_Cb);
+									CheckBox paddyType=(CheckBox)row.findViewById(R.id.PPCtoMiller_paddytype_Cb);
 									if(paddyType.isChecked()){
-										String avilNewBags=((TextView)paramView.findViewById(R.id.PPCtoMiller_newbagsAvail_tv)).getText().toString().trim();
-										String avilOldBags=((TextView)paramView.findViewById(R.id.PPCtoMiller_oldBagsAvail_tv)).getText().toString().trim();
-										String sentNewBags=((EditText)paramView.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).getText().toString().trim();
-										String sentOldBags=((EditText)paramView.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).getText().toString().trim();
-										String sentQty=((EditText)paramView.findViewById(R.id.PPCtoMiller_qtySent_Et)).getText().toString().trim();
+										String avilNewBags=((TextView)row.findViewById(R.id.PPCtoMiller_newbagsAvail_tv)).getText().toString().trim();
+										String avilOldBags=((TextView)row.findViewById(R.id.PPCtoMiller_oldBagsAvail_tv)).getText().toString().trim();
+										String sentNewBags=((EditText)row.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).getText().toString().trim();
+										String sentOldBags=((EditText)row.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).getText().toString().trim();
+										String sentQty=((EditText)row.findViewById(R.id.PPCtoMiller_qtySent_Et)).getText().toString().trim();
 										
 										// An empty field counts as 0 bags. Each kind is checked
 										// against the available count shown in the row: with 30
@@ -701,8 +701,8 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 											sentNewBags="0";
 										}
 										if(Integer.parseInt(avilNewBags)<Integer.parseInt(sentNewBags)){
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).requestFocus();
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).setError("Enter Valid New Bags");
+											((EditText)row.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).requestFocus();
+											((EditText)row.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).setError("Enter Valid New Bags");
 											// Returning here abandons the whole submit; nothing
 											// has been inserted yet.
 											return;
@@ -711,22 +711,22 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 											sentOldBags="0";
 										}
 										if(Integer.parseInt(avilOldBags)<Integer.parseInt(sentOldBags)){
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).requestFocus();
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).setError("Enter Valid Old Bags");
+											((EditText)row.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).requestFocus();
+											((EditText)row.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).setError("Enter Valid Old Bags");
 											return;
 										}
 										// At least one bag must be sent, so 0 new plus 0 old
 										// fails. Quantity must be filled in and not "0".
 										String	setTotalBags=Integer.toString(Integer.parseInt(sentNewBags)+Integer.parseInt(sentOldBags));
 										if(setTotalBags.equalsIgnoreCase("") || setTotalBags.equalsIgnoreCase("0")){
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).requestFocus();
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).setError("Enter New Bags");
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).requestFocus();
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).setError("Enter Old Bags");
+											((EditText)row.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).requestFocus();
+											((EditText)row.findViewById(R.id.PPCtoMiller_newBagsSent_Et)).setError("Enter New Bags");
+											((EditText)row.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).requestFocus();
+											((EditText)row.findViewById(R.id.PPCtoMiller_oldBagsSent_Et)).setError("Enter Old Bags");
 											return;
 										}else if(sentQty.equalsIgnoreCase("") || sentQty.equalsIgnoreCase("0")){
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_qtySent_Et)).requestFocus();
-											((EditText)paramView.findViewById(R.id.PPCtoMiller_qtySent_Et)).setError("Enter Quantity");
+											((EditText)row.findViewById(R.id.PPCtoMiller_qtySent_Et)).requestFocus();
+											((EditText)row.findViewById(R.id.PPCtoMiller_qtySent_Et)).setError("Enter Quantity");
 											return;
 										}
 										String Grade=paddyType.getText().toString();
@@ -837,16 +837,16 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 									builder.append(" డ్రైవర్ లైసెన్స్\t\t   : " +dataList.get(0).getAsString("DriverLicenceNumber")+"\n");
 									builder.append("\nవరి వివరాలు   \n\n");
 									for(i=0;i<dataList.size();i++){
-										ContentValues localContentValues=dataList.get(i);
-										if(localContentValues.getAsString("PaddyType").equalsIgnoreCase("1")){
+										ContentValues dispatchRow=dataList.get(i);
+										if(dispatchRow.getAsString("PaddyType").equalsIgnoreCase("1")){
 										builder.append("\nవరి రకం : Grade A\n");
 										}else{
 											 builder.append("\n వరి రకం : Common\n");
 										}
-										builder.append(" కొత్త సంచులు                     : " + localContentValues.getAsString("NewGags") + "\n");
-										builder.append(" పాత సంచులు   \t\t: " + localContentValues.getAsString("OldBags") + "\n");
-										builder.append(" మొత్తం సంచులు \t\t: " +localContentValues.getAsString("TotalBags") + "\n");
-										builder.append(" పరిమాణం(క్వింటాలలొ)\t: " + localContentValues.getAsString("TotalQty") +"\n");
+										builder.append(" కొత్త సంచులు                     : " + dispatchRow.getAsString("NewGags") + "\n");
+										builder.append(" పాత సంచులు   \t\t: " + dispatchRow.getAsString("OldBags") + "\n");
+										builder.append(" మొత్తం సంచులు \t\t: " +dispatchRow.getAsString("TotalBags") + "\n");
+										builder.append(" పరిమాణం(క్వింటాలలొ)\t: " + dispatchRow.getAsString("TotalQty") +"\n");
 									}
 									builder.append("\nపిపిసి సంతకం \n\n\n\n\n\n");
 									builder.append("మిల్లెర్ సంతకం \n\n\n\n\n\n");
@@ -997,16 +997,16 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 			conn.multiLingualPrint(address,"--------------------------",30, Typeface.DEFAULT_BOLD);
 			
 			for(int i=0;i<dataList.size();i++){
-				ContentValues localContentValues=dataList.get(i);
-				if(localContentValues.getAsString("PaddyType").equalsIgnoreCase("1")){
+				ContentValues dispatchRow=dataList.get(i);
+				if(dispatchRow.getAsString("PaddyType").equalsIgnoreCase("1")){
 					conn.multiLingualPrint(address,"\nవరి రకం : Grade A\n",25, Typeface.SANS_SERIF);
 				}else{
 					conn.multiLingualPrint(address,"\n వరి రకం : Common",25, Typeface.SANS_SERIF);
 				}
-				conn.multiLingualPrint(address, "కొత్త సంచులు     : " +localContentValues.getAsString("NewGags"),25, Typeface.SANS_SERIF);
-				conn.multiLingualPrint(address, "పాత సంచులు    : " +localContentValues.getAsString("OldBags"),25, Typeface.SANS_SERIF);
-				conn.multiLingualPrint(address, "మొత్తం సంచులు : " +localContentValues.getAsString("TotalBags"),25, Typeface.SANS_SERIF);
-				conn.multiLingualPrint(address, "పరిమాణం(క్విం): " +localContentValues.getAsString("TotalQty"),25, Typeface.SANS_SERIF);
+				conn.multiLingualPrint(address, "కొత్త సంచులు     : " +dispatchRow.getAsString("NewGags"),25, Typeface.SANS_SERIF);
+				conn.multiLingualPrint(address, "పాత సంచులు    : " +dispatchRow.getAsString("OldBags"),25, Typeface.SANS_SERIF);
+				conn.multiLingualPrint(address, "మొత్తం సంచులు : " +dispatchRow.getAsString("TotalBags"),25, Typeface.SANS_SERIF);
+				conn.multiLingualPrint(address, "పరిమాణం(క్విం): " +dispatchRow.getAsString("TotalQty"),25, Typeface.SANS_SERIF);
 			}
 			
 			conn.multiLingualPrint(address,"\nపిపిసి సంతకం \n\n\n",25, Typeface.DEFAULT_BOLD);
@@ -1014,8 +1014,7 @@ public class PPCtoMillerTruckSheet extends AppCompatActivity implements OnItemSe
 			
 		// A reset command ends each copy.
 		Bluetooth_Printer_2inch_ThermalAPI printer1 = new Bluetooth_Printer_2inch_ThermalAPI();
-		byte[] str= printer1.Reset();
-		conn.printData(str);
+		conn.printData(printer1.Reset());
 		}catch(Exception e){
 			CommonFunctions.writeLog("truck_sheet","runprintThread",e.getMessage());
 			e.printStackTrace();

@@ -158,7 +158,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
             CommonFunctions.writeLog("PaddyProcurement", "onCreate", e.getMessage());
             // Any failure during setup, including an empty PPC_MASTER, ends in a re-login prompt.
-            PaddyProcurement.this.AlertDialogs("Information!!", "Please Re-Login");
+            AlertDialogs("Information!!", "Please Re-Login");
             e.printStackTrace();
         }
     }
@@ -191,7 +191,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
             TableRow Rw;
             for (i = 0; i < PaddyTaleRowList.size(); i++) {
                 Rw = (TableRow) PaddyTaleRowList.get(i);
-                TableLayout paddyDetailsTable = (TableLayout) this.findViewById(R.id.ppro_paddyDetailstable_Tl);
+                TableLayout paddyDetailsTable = (TableLayout) findViewById(R.id.ppro_paddyDetailstable_Tl);
                 paddyDetailsTable.removeView(Rw);
             }
         } catch (Exception e) {
@@ -221,9 +221,9 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void showFaqGradeAColoumn(boolean gardeA) {
+    private void showFaqGradeAColoumn(boolean gradeA) {
         try {
-            if (!gardeA) {
+            if (!gradeA) {
                 findViewById(R.id.ppro_GardeAValuesHeader_Tv).setVisibility(View.GONE);
                 findViewById(R.id.ppro_InOrganicMatter_GardeA_ll).setVisibility(View.GONE);
                 findViewById(R.id.ppro_OrganicMatter_GardeA_ll).setVisibility(View.GONE);
@@ -424,9 +424,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                         // quintal and 7000.0, so totalAmount is "7000.00".
                         double d = TotalAmount/100;
                         double v = d*100;
-                        int p = 2;
-                        String temp_totalAmount = ""+round(v, p);
-                        totalAmount = temp_totalAmount;
+                        totalAmount = ""+round(v, 2);
 
 
                         AlertDialog.Builder adb = new AlertDialog.Builder(this);
@@ -532,9 +530,9 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
 
             for (int i = 0; i < paddyDetailsList.size(); i++) {
 
-                ContentValues localContentValues = paddyDetailsList.get(i);
-                ProcuredNewGunnies=ProcuredNewGunnies+Integer.parseInt(localContentValues.getAsString("NewBags"));
-                ProcuredOldGunnies=ProcuredOldGunnies+Integer.parseInt(localContentValues.getAsString("OldBags"));
+                ContentValues paddyDetails = paddyDetailsList.get(i);
+                ProcuredNewGunnies=ProcuredNewGunnies+Integer.parseInt(paddyDetails.getAsString("NewBags"));
+                ProcuredOldGunnies=ProcuredOldGunnies+Integer.parseInt(paddyDetails.getAsString("OldBags"));
 
                 // This is reassigned on every pass, so after the loop it holds the new and old
                 // bags of all rows together.
@@ -543,7 +541,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                 // The rows are matched on TransID and PaddyType, so each ContentValues overwrites
                 // the row for its own grade. The keys put in ValidateData must be column names of
                 // PADDY_TRANSACTION_DETAILS.
-                db.updateTableData("PADDY_TRANSACTION_DETAILS", localContentValues, "TransID='" + TransID + "' and PaddyType='" + localContentValues.getAsString("PaddyType") + "'");
+                db.updateTableData("PADDY_TRANSACTION_DETAILS", paddyDetails, "TransID='" + TransID + "' and PaddyType='" + paddyDetails.getAsString("PaddyType") + "'");
 
             }//table data records
 
@@ -608,11 +606,11 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
 
             for (int i = 0; i < paddyDetailsList.size(); i++) {
 
-                ContentValues localContentValues = paddyDetailsList.get(i);
+                ContentValues paddyDetails = paddyDetailsList.get(i);
 
                 // The receipt prints the MSP from mspAmntMap, not from the stored row. The keys
                 // "Grade A" and "Common" must equal GradeName values in PADDY_TEST_VALUES_MASTER.
-                if(localContentValues.getAsString("PaddyType").equalsIgnoreCase("1")){
+                if(paddyDetails.getAsString("PaddyType").equalsIgnoreCase("1")){
                     textData.append("\nవరి రకం : Grade A\n");
                     textData.append("\nMSP నగదు  : " + mspAmntMap.get("Grade A") + "\n");
                 } else {
@@ -622,10 +620,10 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
 
 
 
-                textData.append(" కొత్త సంచులు    : " + localContentValues.getAsString("NewBags") + "\n");
-                textData.append(" పాత సంచులు   : " + localContentValues.getAsString("OldBags") + "\n");
-                textData.append(" మొత్తం సంచులు : " + localContentValues.getAsString("TotalBags") + "\n");
-                textData.append("పరిమాణం (క్వింటాల్లలో): "+localContentValues.getAsString("Quantity")+"\n");
+                textData.append(" కొత్త సంచులు    : " + paddyDetails.getAsString("NewBags") + "\n");
+                textData.append(" పాత సంచులు   : " + paddyDetails.getAsString("OldBags") + "\n");
+                textData.append(" మొత్తం సంచులు : " + paddyDetails.getAsString("TotalBags") + "\n");
+                textData.append("పరిమాణం (క్వింటాల్లలో): "+paddyDetails.getAsString("Quantity")+"\n");
 
 
             }
@@ -706,7 +704,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(PaddyProcurement.this, AppUpdatePage.class));
-                            PaddyProcurement.this.finish();
+                            finish();
 
                         }
                     });
@@ -856,7 +854,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
             {
                 // If the logo asset cannot be read, bmp stays null and the text lines are still
                 // printed.
-                InputStream is = this.getAssets().open("telanganalogo.bmp");
+                InputStream is = getAssets().open("telanganalogo.bmp");
                 bmp = BitmapFactory.decodeStream(is);
                 is.close();
             } catch (IOException e) {
@@ -878,7 +876,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
 
                     // The connection is opened again for each copy, so both copies go to the same
                     // printer address.
-                    this.conn.openBT(address);
+                    conn.openBT(address);
                     if(j==0)
                         printdata = "                       PPC Copy";
                     else
@@ -886,66 +884,65 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
 
 
 
-                    this.conn.multiLinguallinePrint(address, "    "+printdata, 25, Typeface.SANS_SERIF);
-                    this.conn.logoPrinting(address, bmp);
+                    conn.multiLinguallinePrint(address, "    "+printdata, 25, Typeface.SANS_SERIF);
+                    conn.logoPrinting(address, bmp);
 
-                    this.conn.multiLinguallinePrint(address, "    " + dtName, 25, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "    " + dtName, 25, Typeface.SANS_SERIF);
 
-                    this.conn.multiLinguallinePrint(address, "  (వరి సేకరణ రసీదు)", 30, Typeface.DEFAULT_BOLD);
+                    conn.multiLinguallinePrint(address, "  (వరి సేకరణ రసీదు)", 30, Typeface.DEFAULT_BOLD);
 
 
 
-                    this.conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
 
-                    this.conn.multiLinguallinePrint(address, "తేది              : " + createdDate.substring(0,10), 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "అభ్యర్ధన సంఖ్య : " + TransID, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "పిపిసిసెంటర్  నంబరు : " + PPCID, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "పిపిసిసెంటర్ పేరు : " + PPCNAME, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "రైతు వివరాలు ", 25, Typeface.DEFAULT_BOLD);
-                    this.conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "నమోదు సంఖ్య : " + regId, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "రైతు పేరు       : " + Fname, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "తండ్రి పేరు       : " + fatherName, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "ఫోన్ నంబరు    : " + mobile, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "గ్రామము        : " + village, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "బ్యాంకు  వివరాలు  ", 25, Typeface.DEFAULT_BOLD);
-                    this.conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "ఖాతా నంబరు  : " + accNo, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "బ్యాంక్ పేరు     : " + bankName, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "బ్రాంచ్ పేరు      : " + bankBranchName, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "ఐఎఫ్ఎస్సి కోడ్  : " + IFSCcode, 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "వరి వివరాలు   ", 25, Typeface.DEFAULT_BOLD);
-                    this.conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "తేది              : " + createdDate.substring(0,10), 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "అభ్యర్ధన సంఖ్య : " + TransID, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "పిపిసిసెంటర్  నంబరు : " + PPCID, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "పిపిసిసెంటర్ పేరు : " + PPCNAME, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "రైతు వివరాలు ", 25, Typeface.DEFAULT_BOLD);
+                    conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "నమోదు సంఖ్య : " + regId, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "రైతు పేరు       : " + Fname, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "తండ్రి పేరు       : " + fatherName, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "ఫోన్ నంబరు    : " + mobile, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "గ్రామము        : " + village, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "బ్యాంకు  వివరాలు  ", 25, Typeface.DEFAULT_BOLD);
+                    conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "ఖాతా నంబరు  : " + accNo, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "బ్యాంక్ పేరు     : " + bankName, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "బ్రాంచ్ పేరు      : " + bankBranchName, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "ఐఎఫ్ఎస్సి కోడ్  : " + IFSCcode, 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "వరి వివరాలు   ", 25, Typeface.DEFAULT_BOLD);
+                    conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
 
 
                     for (i = 0; i < paddyDetailsList.size(); i++) {
-                        ContentValues localContentValues = paddyDetailsList.get(i);
+                        ContentValues paddyDetails = paddyDetailsList.get(i);
 
-                        if (localContentValues.getAsString("PaddyType").equalsIgnoreCase("1")) {
-                            this.conn.multiLinguallinePrint(address, "వరి రకం : Grade A", 22, Typeface.DEFAULT_BOLD);
-                            this.conn.multiLinguallinePrint(address, "MSP నగదు  : " + mspAmntMap.get("Grade A"), 22, Typeface.DEFAULT_BOLD);
+                        if (paddyDetails.getAsString("PaddyType").equalsIgnoreCase("1")) {
+                            conn.multiLinguallinePrint(address, "వరి రకం : Grade A", 22, Typeface.DEFAULT_BOLD);
+                            conn.multiLinguallinePrint(address, "MSP నగదు  : " + mspAmntMap.get("Grade A"), 22, Typeface.DEFAULT_BOLD);
                         } else {
-                            this.conn.multiLinguallinePrint(address, "వరి రకం : Common", 22, Typeface.DEFAULT_BOLD);
-                            this.conn.multiLinguallinePrint(address, "MSP నగదు  : " + mspAmntMap.get("Common"), 22, Typeface.DEFAULT_BOLD);
+                            conn.multiLinguallinePrint(address, "వరి రకం : Common", 22, Typeface.DEFAULT_BOLD);
+                            conn.multiLinguallinePrint(address, "MSP నగదు  : " + mspAmntMap.get("Common"), 22, Typeface.DEFAULT_BOLD);
                         }
 
 
-                        this.conn.multiLinguallinePrint(address, "కొత్త సంచులు    : " + localContentValues.getAsString("NewBags"), 22, Typeface.SANS_SERIF);
-                        this.conn.multiLinguallinePrint(address, "పాత సంచులు   : " + localContentValues.getAsString("OldBags"), 22, Typeface.SANS_SERIF);
-                        this.conn.multiLinguallinePrint(address, "మొత్తం సంచులు : " + localContentValues.getAsString("TotalBags"), 22, Typeface.SANS_SERIF);
-                        this.conn.multiLinguallinePrint(address, "పరిమాణం (క్వింటాల్లలో): " + localContentValues.getAsString("Quantity"), 22, Typeface.SANS_SERIF);
+                        conn.multiLinguallinePrint(address, "కొత్త సంచులు    : " + paddyDetails.getAsString("NewBags"), 22, Typeface.SANS_SERIF);
+                        conn.multiLinguallinePrint(address, "పాత సంచులు   : " + paddyDetails.getAsString("OldBags"), 22, Typeface.SANS_SERIF);
+                        conn.multiLinguallinePrint(address, "మొత్తం సంచులు : " + paddyDetails.getAsString("TotalBags"), 22, Typeface.SANS_SERIF);
+                        conn.multiLinguallinePrint(address, "పరిమాణం (క్వింటాల్లలో): " + paddyDetails.getAsString("Quantity"), 22, Typeface.SANS_SERIF);
                     }
 
-                    this.conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "మొత్తం నగదు  : " + totalAmount, 25, Typeface.DEFAULT_BOLD);
-                    this.conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
-                    this.conn.multiLinguallinePrint(address, "పిపిసి సంతకం \n\n", 22, Typeface.DEFAULT_BOLD);
-                    this.conn.multiLinguallinePrint(address, "రైతు సంతకం \n\n\n", 22, Typeface.DEFAULT_BOLD);
+                    conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "మొత్తం నగదు  : " + totalAmount, 25, Typeface.DEFAULT_BOLD);
+                    conn.multiLinguallinePrint(address, "----------------------", 22, Typeface.SANS_SERIF);
+                    conn.multiLinguallinePrint(address, "పిపిసి సంతకం \n\n", 22, Typeface.DEFAULT_BOLD);
+                    conn.multiLinguallinePrint(address, "రైతు సంతకం \n\n\n", 22, Typeface.DEFAULT_BOLD);
                     Bluetooth_Printer_2inch_ThermalAPI api1 = new Bluetooth_Printer_2inch_ThermalAPI();
                     // A reset command ends each copy, so the second copy starts from the printer's
                     // default state.
-                    byte[] command3 = api1.Reset();
-                    this.conn.printData(command3);
+                    conn.printData(api1.Reset());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1175,7 +1172,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
 
 
                                 //DISPLAYING PADDY DETAILS TABLE
-                                TableLayout paddyDetailsTable = (TableLayout) this.findViewById(R.id.ppro_paddyDetailstable_Tl);
+                                TableLayout paddyDetailsTable = (TableLayout) findViewById(R.id.ppro_paddyDetailstable_Tl);
                                 // The old rows are cleared here because PaddyTaleRowList is
                                 // replaced below and would no longer track them.
                                 paddyDetailsTable.removeAllViews();
@@ -1239,7 +1236,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                                 db.close();
 
 
-                                ((Button) this.findViewById(R.id.ppro_generateamount_Bt)).setText("Submit");
+                                ((Button) findViewById(R.id.ppro_generateamount_Bt)).setText("Submit");
 
                                 ((EditText) findViewById(R.id.ppro_returnedNewBags_Et)).setText("");
                                 ((EditText) findViewById(R.id.ppro_returnedOldBags_Et)).setText("");
@@ -1430,7 +1427,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                 db.close();
 
                 //DISPLAYING PADDY DETAILS TABLE
-                TableLayout paddyDetailsTable = (TableLayout) this.findViewById(R.id.ppro_paddyDetailstable_Tl);
+                TableLayout paddyDetailsTable = (TableLayout) findViewById(R.id.ppro_paddyDetailstable_Tl);
                 paddyDetailsTable.removeAllViews();
 
                 PaddyTaleRowList = new ArrayList<View>();
@@ -1480,7 +1477,7 @@ public class PaddyProcurement extends AppCompatActivity implements View.OnClickL
                 db.close();
 
 
-                ((Button) this.findViewById(R.id.ppro_generateamount_Bt)).setText("Update");
+                ((Button) findViewById(R.id.ppro_generateamount_Bt)).setText("Update");
 
                 ((EditText) findViewById(R.id.ppro_returnedNewBags_Et)).setText("");
                 ((EditText) findViewById(R.id.ppro_returnedOldBags_Et)).setText("");
