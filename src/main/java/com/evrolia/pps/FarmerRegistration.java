@@ -1957,7 +1957,7 @@ public class FarmerRegistration extends AppCompatActivity implements
 																							// registration, a new quantity of 50 is refused
 																							// because 110 > 100. The message then reports 40 as
 																							// still eligible.
-																							float maxPurchesableQty = (float)totalCultivatedExtent*(float)40;
+																							float maxPurchesableQty = totalCultivatedExtent*40;
 																							db.open();
 																							// ifnull turns a missing sum into 0, so a farmer
 																							// with no transactions yet parses as 0 below.
