@@ -18,21 +18,21 @@ import java.util.ArrayList;
 public class AgradePaddyAcceptancesWithRefractionsAdapter extends BaseAdapter {
     Context mContext;
 
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> items = new ArrayList<>();
 
     private LayoutInflater mInflater;
 
     Holder mHolder;
 
-    public AgradePaddyAcceptancesWithRefractionsAdapter(Context context, ArrayList<ArrayList<String>> localArrayList) {
+    public AgradePaddyAcceptancesWithRefractionsAdapter(Context context, ArrayList<ArrayList<String>> items) {
         mContext = context;
-        this.localArrayList = localArrayList;
+        this.items = items;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return items.size();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AgradePaddyAcceptancesWithRefractionsAdapter extends BaseAdapter {
         }
 
 
-        ArrayList<String> row = localArrayList.get(position);
+        ArrayList<String> row = items.get(position);
 
         // The serial is position + 1, so the first row shows 1.
         mHolder.column1.setText(Integer.toString(position + 1));

@@ -18,21 +18,21 @@ import java.util.ArrayList;
 public class CommonGradePaddyAcceptancesWithRefractionsAdapter extends BaseAdapter {
     Context mContext;
 
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> items = new ArrayList<>();
 
     private LayoutInflater mInflater;
 
     Holder mHolder;
 
-    public CommonGradePaddyAcceptancesWithRefractionsAdapter(Context context, ArrayList<ArrayList<String>> localArrayList) {
+    public CommonGradePaddyAcceptancesWithRefractionsAdapter(Context context, ArrayList<ArrayList<String>> items) {
         mContext = context;
-        this.localArrayList = localArrayList;
+        this.items = items;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return items.size();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CommonGradePaddyAcceptancesWithRefractionsAdapter extends BaseAdapt
         }
 
 
-        ArrayList<String> row = localArrayList.get(position);
+        ArrayList<String> row = items.get(position);
 
         // The serial is position + 1, independent of any value in the row.
         mHolder.column1.setText(Integer.toString(position + 1));

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 public class FAQTableAdapter extends BaseAdapter {
 	Context mContext;
 
-	ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+	ArrayList<ArrayList<String>> items = new ArrayList<>();
 
 	private LayoutInflater mInflater;
 
 	Holder mHolder;
 
-	public FAQTableAdapter(Context context, ArrayList<ArrayList<String>> localArrayList) {
+	public FAQTableAdapter(Context context, ArrayList<ArrayList<String>> items) {
 		mContext = context;
-		this.localArrayList = localArrayList;
+		this.items = items;
 		mInflater = LayoutInflater.from(context);
 	}
 

@@ -18,21 +18,21 @@ import java.util.ArrayList;
 public class FarmerRegDetailsAdapter extends BaseAdapter {
     Context mContext;
 
-    ArrayList<ArrayList<String>> localArrayList = new ArrayList<>();
+    ArrayList<ArrayList<String>> items = new ArrayList<>();
 
     private LayoutInflater mInflater;
 
     Holder mHolder;
 
-    public FarmerRegDetailsAdapter(Context context, ArrayList<ArrayList<String>> localArrayList) {
+    public FarmerRegDetailsAdapter(Context context, ArrayList<ArrayList<String>> items) {
         mContext = context;
-        this.localArrayList = localArrayList;
+        this.items = items;
         mInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return localArrayList.size();
+        return items.size();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FarmerRegDetailsAdapter extends BaseAdapter {
         }
 
 
-        ArrayList<String> row = localArrayList.get(position);
+        ArrayList<String> row = items.get(position);
 
         // Column 1 is the serial (position + 1); columns 2 to 13 take row entries 0 to 11 in
         // order.

@@ -46,38 +46,38 @@ public class GunnyReceiptDetailsReportAdapter extends BaseAdapter {
 
 	Holder mHolder;
 
-	public View getView(int position, View paramView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup viewgroup) {
 
-		if (paramView == null) {
+		if (convertView == null) {
 
-			paramView = mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.gunny_receipt_details_report_list, null);
 
 			mHolder = new Holder();
 
-			mHolder.column1 = (TextView) paramView
+			mHolder.column1 = (TextView) convertView
 					.findViewById(R.id.Column1);
-			mHolder.column2 = (TextView) paramView
+			mHolder.column2 = (TextView) convertView
 					.findViewById(R.id.Column2);
-			mHolder.column3 = (TextView) paramView
+			mHolder.column3 = (TextView) convertView
 					.findViewById(R.id.Column3);
-			mHolder.column4 = (TextView) paramView
+			mHolder.column4 = (TextView) convertView
 					.findViewById(R.id.Column4);
-			mHolder.column5 = (TextView) paramView
+			mHolder.column5 = (TextView) convertView
 					.findViewById(R.id.Column5);
-			mHolder.column6 = (TextView) paramView
+			mHolder.column6 = (TextView) convertView
 					.findViewById(R.id.Column6);
-			mHolder.column7 = (TextView) paramView
+			mHolder.column7 = (TextView) convertView
 					.findViewById(R.id.Column7);
-			mHolder.column8 = (TextView) paramView
+			mHolder.column8 = (TextView) convertView
 					.findViewById(R.id.Column8);
-			mHolder.column9 = (TextView) paramView
+			mHolder.column9 = (TextView) convertView
 					.findViewById(R.id.Column9);
 
 			// The holder rides on the view, so a recycled row skips the findViewById lookups.
-			paramView.setTag(mHolder);
+			convertView.setTag(mHolder);
 		} else {
-			mHolder = (Holder) paramView.getTag();
+			mHolder = (Holder) convertView.getTag();
 		}
 
 		ArrayList<String> row = items.get(position);
@@ -93,7 +93,7 @@ public class GunnyReceiptDetailsReportAdapter extends BaseAdapter {
 		mHolder.column8.setText(row.get(5));
 		mHolder.column9.setText(row.get(6));
 
-		return paramView;
+		return convertView;
 	}
 	private class Holder {
 		TextView column1, column2, column3, column4, column5, column6,column7,column8,column9;

@@ -44,44 +44,44 @@ public class GunnyStockAccountReportAdapter extends BaseAdapter  {
 
 	Holder mHolder;
 
-	public View getView(int position, View paramView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup viewgroup) {
 
-		if (paramView == null) {
+		if (convertView == null) {
 
-			paramView = mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.gunny_stock_account_reportlist, null);
 
 			mHolder = new Holder();
 
-			mHolder.column1 = (TextView) paramView
+			mHolder.column1 = (TextView) convertView
 					.findViewById(R.id.Column1);
-			mHolder.column2 = (TextView) paramView
+			mHolder.column2 = (TextView) convertView
 					.findViewById(R.id.Column2);
-			mHolder.column3 = (TextView) paramView
+			mHolder.column3 = (TextView) convertView
 					.findViewById(R.id.Column3);
-			mHolder.column4 = (TextView) paramView
+			mHolder.column4 = (TextView) convertView
 					.findViewById(R.id.Column4);
-			mHolder.column5 = (TextView) paramView
+			mHolder.column5 = (TextView) convertView
 					.findViewById(R.id.Column5);
-			mHolder.column6 = (TextView) paramView
+			mHolder.column6 = (TextView) convertView
 					.findViewById(R.id.Column6);
-			mHolder.column7 = (TextView) paramView
+			mHolder.column7 = (TextView) convertView
 					.findViewById(R.id.Column7);
-			mHolder.column8 = (TextView) paramView
+			mHolder.column8 = (TextView) convertView
 					.findViewById(R.id.Column8);
-			mHolder.column9 = (TextView) paramView
+			mHolder.column9 = (TextView) convertView
 					.findViewById(R.id.Column9);
-			mHolder.column10 = (TextView) paramView
+			mHolder.column10 = (TextView) convertView
 					.findViewById(R.id.Column10);
-			mHolder.column11 = (TextView) paramView
+			mHolder.column11 = (TextView) convertView
 					.findViewById(R.id.Column11);
-			mHolder.column12 = (TextView) paramView
+			mHolder.column12 = (TextView) convertView
 					.findViewById(R.id.Column12);
 
 			// Tagging the holder lets recycled views reuse the TextViews already looked up.
-			paramView.setTag(mHolder);
+			convertView.setTag(mHolder);
 		} else {
-			mHolder = (Holder) paramView.getTag();
+			mHolder = (Holder) convertView.getTag();
 		}
 
 		// Since columns 3, 4, 9 and 10 are never set, a recycled row shows them empty, as the
@@ -98,7 +98,7 @@ public class GunnyStockAccountReportAdapter extends BaseAdapter  {
 		mHolder.column11.setText(row.get(5));
 		mHolder.column12.setText(row.get(6));
 
-		return paramView;
+		return convertView;
 	}
 	private class Holder {
 		TextView column1, column2, column3, column4, column5, column6,column7,column8,column9,column10,column11,column12;

@@ -46,29 +46,29 @@ public class MillerDetails_Adapter extends BaseAdapter {
 	 */
 	Holder mHolder;
 
-	public View getView(int position, View paramView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup viewgroup) {
 
-		if (paramView == null) {
+		if (convertView == null) {
 
-			paramView = mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.millerdetails_report_list, null);
 
 			mHolder = new Holder();
 
-			mHolder.column1 = (TextView) paramView
+			mHolder.column1 = (TextView) convertView
 					.findViewById(R.id.Column1);
-			mHolder.column2 = (TextView) paramView
+			mHolder.column2 = (TextView) convertView
 					.findViewById(R.id.Column2);
-			mHolder.column3 = (TextView) paramView
+			mHolder.column3 = (TextView) convertView
 					.findViewById(R.id.Column3);
-			mHolder.column4 = (TextView) paramView
+			mHolder.column4 = (TextView) convertView
 					.findViewById(R.id.Column4);
-			mHolder.column5 = (TextView) paramView
+			mHolder.column5 = (TextView) convertView
 					.findViewById(R.id.Column5);
 
-			paramView.setTag(mHolder);
+			convertView.setTag(mHolder);
 		} else {
-			mHolder = (Holder) paramView.getTag();
+			mHolder = (Holder) convertView.getTag();
 		}
 
 		ArrayList<String> row = items.get(position);
@@ -79,7 +79,7 @@ public class MillerDetails_Adapter extends BaseAdapter {
 		mHolder.column4.setText(row.get(2));
 		mHolder.column5.setText(row.get(3));
 
-		return paramView;
+		return convertView;
 	}
 	private class Holder {
 		TextView column1, column2, column3, column4, column5,column6,column7;

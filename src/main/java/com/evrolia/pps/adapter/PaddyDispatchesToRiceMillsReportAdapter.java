@@ -48,57 +48,57 @@ public class PaddyDispatchesToRiceMillsReportAdapter extends BaseAdapter {
 	 * A new row inflates the layout and looks up all 18 TextViews once. A recycled row reads them
 	 * back from its tag.
 	 */
-	public View getView(int position, View paramView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup viewgroup) {
 
-		if (paramView == null) {
+		if (convertView == null) {
 
-			paramView = mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.dispatches_to_rice_mills_reportslist, null);
 
 			mHolder = new Holder();
 
-			mHolder.column1 = (TextView) paramView
+			mHolder.column1 = (TextView) convertView
 					.findViewById(R.id.Column1);
-			mHolder.column2 = (TextView) paramView
+			mHolder.column2 = (TextView) convertView
 					.findViewById(R.id.Column2);
-			mHolder.column3 = (TextView) paramView
+			mHolder.column3 = (TextView) convertView
 					.findViewById(R.id.Column3);
-			mHolder.column4 = (TextView) paramView
+			mHolder.column4 = (TextView) convertView
 					.findViewById(R.id.Column4);
-			mHolder.column5 = (TextView) paramView
+			mHolder.column5 = (TextView) convertView
 					.findViewById(R.id.Column5);
-			mHolder.column6 = (TextView) paramView
+			mHolder.column6 = (TextView) convertView
 					.findViewById(R.id.Column6);
-			mHolder.column7 = (TextView) paramView
+			mHolder.column7 = (TextView) convertView
 					.findViewById(R.id.Column7);
-			mHolder.column8 = (TextView) paramView
+			mHolder.column8 = (TextView) convertView
 					.findViewById(R.id.Column8);
 
-			mHolder.column9 = (TextView) paramView
+			mHolder.column9 = (TextView) convertView
 					.findViewById(R.id.Column9);
 
-			mHolder.column10 = (TextView) paramView
+			mHolder.column10 = (TextView) convertView
 					.findViewById(R.id.Column10);
-			mHolder.column11 = (TextView) paramView
+			mHolder.column11 = (TextView) convertView
 					.findViewById(R.id.Column11);
-			mHolder.column12 = (TextView) paramView
+			mHolder.column12 = (TextView) convertView
 					.findViewById(R.id.Column12);
-			mHolder.column13 = (TextView) paramView
+			mHolder.column13 = (TextView) convertView
 					.findViewById(R.id.Column13);
-			mHolder.column14 = (TextView) paramView
+			mHolder.column14 = (TextView) convertView
 					.findViewById(R.id.Column14);
-			mHolder.column15 = (TextView) paramView
+			mHolder.column15 = (TextView) convertView
 					.findViewById(R.id.Column15);
-			mHolder.column16 = (TextView) paramView
+			mHolder.column16 = (TextView) convertView
 					.findViewById(R.id.Column16);
-			mHolder.column17 = (TextView) paramView
+			mHolder.column17 = (TextView) convertView
 					.findViewById(R.id.Column17);
-			mHolder.column18 = (TextView) paramView
+			mHolder.column18 = (TextView) convertView
 					.findViewById(R.id.Column18);
 
-			paramView.setTag(mHolder);
+			convertView.setTag(mHolder);
 		} else {
-			mHolder = (Holder) paramView.getTag();
+			mHolder = (Holder) convertView.getTag();
 		}
 
 		// Every column is overwritten below, so no text from a previous row survives recycling.
@@ -124,7 +124,7 @@ public class PaddyDispatchesToRiceMillsReportAdapter extends BaseAdapter {
 		mHolder.column17.setText(row.get(15));
 		mHolder.column18.setText(row.get(16));
 
-		return paramView;
+		return convertView;
 	}
 	private class Holder {
 		TextView column1, column2, column3, column4, column5,

@@ -45,38 +45,38 @@ public class PaddyPaymentReportAdapter extends BaseAdapter {
 
 	Holder mHolder;
 
-	public View getView(int position, View paramView, ViewGroup viewgroup) {
+	public View getView(int position, View convertView, ViewGroup viewgroup) {
 
-		if (paramView == null) {
+		if (convertView == null) {
 
-			paramView = mInflater.inflate(R.layout.paddy_payment_reportlist,
+			convertView = mInflater.inflate(R.layout.paddy_payment_reportlist,
 					null);
 
 			mHolder = new Holder();
 
-			mHolder.column1 = (TextView) paramView.findViewById(R.id.Column1);
-			mHolder.column2 = (TextView) paramView.findViewById(R.id.Column2);
-			mHolder.column3 = (TextView) paramView.findViewById(R.id.Column3);
-			mHolder.column4 = (TextView) paramView.findViewById(R.id.Column4);
-			mHolder.column5 = (TextView) paramView.findViewById(R.id.Column5);
-			mHolder.column6 = (TextView) paramView.findViewById(R.id.Column6);
-			mHolder.column7 = (TextView) paramView.findViewById(R.id.Column7);
+			mHolder.column1 = (TextView) convertView.findViewById(R.id.Column1);
+			mHolder.column2 = (TextView) convertView.findViewById(R.id.Column2);
+			mHolder.column3 = (TextView) convertView.findViewById(R.id.Column3);
+			mHolder.column4 = (TextView) convertView.findViewById(R.id.Column4);
+			mHolder.column5 = (TextView) convertView.findViewById(R.id.Column5);
+			mHolder.column6 = (TextView) convertView.findViewById(R.id.Column6);
+			mHolder.column7 = (TextView) convertView.findViewById(R.id.Column7);
 
-			mHolder.column8 = (TextView) paramView.findViewById(R.id.Column8);
-			mHolder.column9 = (TextView) paramView.findViewById(R.id.Column9);
-			mHolder.column10 = (TextView) paramView.findViewById(R.id.Column10);
-			mHolder.column11 = (TextView) paramView.findViewById(R.id.Column11);
-			mHolder.column12 = (TextView) paramView.findViewById(R.id.Column12);
-			mHolder.column13 = (TextView) paramView.findViewById(R.id.Column13);
-			mHolder.column14 = (TextView) paramView.findViewById(R.id.Column14);
-			mHolder.column15 = (TextView) paramView.findViewById(R.id.Column15);
+			mHolder.column8 = (TextView) convertView.findViewById(R.id.Column8);
+			mHolder.column9 = (TextView) convertView.findViewById(R.id.Column9);
+			mHolder.column10 = (TextView) convertView.findViewById(R.id.Column10);
+			mHolder.column11 = (TextView) convertView.findViewById(R.id.Column11);
+			mHolder.column12 = (TextView) convertView.findViewById(R.id.Column12);
+			mHolder.column13 = (TextView) convertView.findViewById(R.id.Column13);
+			mHolder.column14 = (TextView) convertView.findViewById(R.id.Column14);
+			mHolder.column15 = (TextView) convertView.findViewById(R.id.Column15);
 			// There is no Column16 lookup. Column17 takes row index 14, the last value read.
-			mHolder.column17 = (TextView) paramView.findViewById(R.id.Column17);
+			mHolder.column17 = (TextView) convertView.findViewById(R.id.Column17);
 
 			// Storing the holder on the view lets recycled rows skip these lookups.
-			paramView.setTag(mHolder);
+			convertView.setTag(mHolder);
 		} else {
-			mHolder = (Holder) paramView.getTag();
+			mHolder = (Holder) convertView.getTag();
 		}
 
 		ArrayList<String> row = items.get(position);
@@ -99,7 +99,7 @@ public class PaddyPaymentReportAdapter extends BaseAdapter {
 		mHolder.column15.setText(row.get(13));
 		mHolder.column17.setText(row.get(14));
 
-		return paramView;
+		return convertView;
 	}
 
 	private class Holder {

@@ -19,18 +19,18 @@ public class PaddyStockAccountAdapter extends BaseAdapter{
 
 	Context mContext;
 	private LayoutInflater mInflater;
-	ArrayList<ArrayList<String>> localArrayList = new ArrayList<ArrayList<String>>();
+	ArrayList<ArrayList<String>> items = new ArrayList<ArrayList<String>>();
 	Holder mHolder;
 	public PaddyStockAccountAdapter(Context context,
-			ArrayList<ArrayList<String>> hMap) {
+			ArrayList<ArrayList<String>> data) {
 		mContext = context;
-		localArrayList = hMap;
+		items = data;
 		mInflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return localArrayList.size();
+		return items.size();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class PaddyStockAccountAdapter extends BaseAdapter{
 		// Each row needs at least ten strings, indices 0 to 9, or a get below throws
 		// IndexOutOfBoundsException. Data runs one column behind, so index 0 fills column2, and
 		// after the gap column9 takes index 5.
-		ArrayList<String> data = localArrayList.get(position);
+		ArrayList<String> data = items.get(position);
 		// The serial number comes from the position, not the data, so position 0 shows 1.
 		mHolder.column1.setText(Integer.toString((position+1)));
 		mHolder.column2.setText(data.get(0));

@@ -18,19 +18,19 @@ public class TransporterDetails_Adapter extends BaseAdapter {
 
 	Context mContext;
 	private LayoutInflater mInflater;
-	ArrayList<ArrayList<String>> localArrayList = new ArrayList<ArrayList<String>>();
+	ArrayList<ArrayList<String>> items = new ArrayList<ArrayList<String>>();
 	Holder mHolder;
 
 	public TransporterDetails_Adapter(Context context,
-			ArrayList<ArrayList<String>> hMap) {
+			ArrayList<ArrayList<String>> data) {
 		mContext = context;
-		localArrayList = hMap;
+		items = data;
 		mInflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return localArrayList.size();
+		return items.size();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class TransporterDetails_Adapter extends BaseAdapter {
 
 		// Each row needs at least four entries, indices 0 to 3, or a get below throws
 		// IndexOutOfBoundsException.
-		ArrayList<String> data = localArrayList.get(position);
+		ArrayList<String> data = items.get(position);
 
 		// The serial number is the position plus one, so the first row shows 1.
 		mHolder.column1.setText(Integer.toString((position + 1)));

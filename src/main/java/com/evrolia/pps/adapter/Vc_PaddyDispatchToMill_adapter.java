@@ -20,15 +20,15 @@ import java.util.ArrayList;
  */
 public class Vc_PaddyDispatchToMill_adapter extends BaseAdapter {
 
-	ArrayList<ArrayList<String>> localArrayList = new ArrayList<ArrayList<String>>();
+	ArrayList<ArrayList<String>> items = new ArrayList<ArrayList<String>>();
 	ArrayList<ArrayList<String>> list = new ArrayList<ArrayList<String>>();
 	Context mContext;
 	private LayoutInflater mInflater;
 	Holder mHolder;
 	
-	public Vc_PaddyDispatchToMill_adapter(Context context, ArrayList<ArrayList<String>> hMap) {
+	public Vc_PaddyDispatchToMill_adapter(Context context, ArrayList<ArrayList<String>> data) {
 		mContext = context;
-		localArrayList = hMap;
+		items = data;
 		mInflater = LayoutInflater.from(context);
 
 	}
@@ -36,7 +36,7 @@ public class Vc_PaddyDispatchToMill_adapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return localArrayList.size();
+		return items.size();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class Vc_PaddyDispatchToMill_adapter extends BaseAdapter {
 		// This is final so the checkbox listener can read it. Each listener holds the row list
 		// bound at that moment. Because the listener is replaced on every bind, a recycled
 		// checkbox acts on the row now shown. Rows need at least ten entries, indices 0 to 9.
-		final ArrayList<String> data = localArrayList.get(position);
+		final ArrayList<String> data = items.get(position);
 
 		// The serial number is the position plus one, so the first row shows 1.
 		mHolder.column1.setText(Integer.toString((position + 1)));
