@@ -25,7 +25,7 @@ import java.util.List;
 public class AgradePaddyAcceptancesWithRefractionsReport extends Fragment {
 	Context mContext;
 	DBConnection db;
-	View paramView;
+	View mRootView;
 	ListView Reports_listView;
 	ArrayList<ArrayList<String>> list;
 
@@ -36,10 +36,10 @@ public class AgradePaddyAcceptancesWithRefractionsReport extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
-		View rootView = paramLayoutInflater.inflate(
+		View rootView = inflater.inflate(
 				R.layout.paddy_acceptence_with_refractions_report, container,
 				false);
 
@@ -47,8 +47,8 @@ public class AgradePaddyAcceptancesWithRefractionsReport extends Fragment {
 			mContext = getActivity();
 			db = new DBConnection(mContext);
 
-			paramView = rootView;
-			Reports_listView = (ListView) paramView
+			mRootView = rootView;
+			Reports_listView = (ListView) mRootView
 					.findViewById(R.id.Reports_listView);
 
 			list = new ArrayList<ArrayList<String>>();

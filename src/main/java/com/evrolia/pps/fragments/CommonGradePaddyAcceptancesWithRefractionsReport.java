@@ -26,7 +26,7 @@ public class CommonGradePaddyAcceptancesWithRefractionsReport extends Fragment {
 
 	Context mContext;
 	DBConnection db;
-	View paramView;
+	View mRootView;
 	ListView Reports_listView;
 	ArrayList<ArrayList<String>> list;
 
@@ -37,10 +37,10 @@ public class CommonGradePaddyAcceptancesWithRefractionsReport extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
-		View rootView = paramLayoutInflater.inflate(
+		View rootView = inflater.inflate(
 				R.layout.common_paddy_acceptence_with_refractions_report,
 				container, false);
 
@@ -48,8 +48,8 @@ public class CommonGradePaddyAcceptancesWithRefractionsReport extends Fragment {
 			mContext = getActivity();
 			db = new DBConnection(mContext);
 
-			paramView = rootView;
-			Reports_listView = (ListView) paramView
+			mRootView = rootView;
+			Reports_listView = (ListView) mRootView
 					.findViewById(R.id.Reports_listView);
 
 			list = new ArrayList<ArrayList<String>>();

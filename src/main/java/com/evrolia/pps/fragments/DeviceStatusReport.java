@@ -20,23 +20,23 @@ import java.util.ArrayList;
 public class DeviceStatusReport extends Fragment{
 	Context mContext;
 	DBConnection db;
-	View paramView;
+	View mRootView;
 	ListView Reports_listView;
 	ArrayList<ArrayList<String>> list;
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
-		View rootView = paramLayoutInflater.inflate(
+		View rootView = inflater.inflate(
 				R.layout.device_status_report, container, false);
 
 		try {
 		mContext = getActivity();
 		db = new DBConnection(mContext);
 		
-		paramView = rootView;
-		Reports_listView = (ListView) paramView.findViewById(R.id.Reports_listView);
+		mRootView = rootView;
+		Reports_listView = (ListView) mRootView.findViewById(R.id.Reports_listView);
 		
 		list = new ArrayList<ArrayList<String>>();
 		}catch (Exception e) {

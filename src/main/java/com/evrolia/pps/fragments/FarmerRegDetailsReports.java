@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class FarmerRegDetailsReports extends Fragment {
 	Context mContext;
 	DBConnection db;
-	View paramView;
+	View mRootView;
 	ListView Reports_listView,Reports_listView_upload;
 	ArrayList<ArrayList<String>> list;
 
@@ -35,18 +35,18 @@ public class FarmerRegDetailsReports extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
-		View rootView = paramLayoutInflater.inflate(
+		View rootView = inflater.inflate(
 				R.layout.farmer_regdetails_report, container, false);
 
 		try {
 			mContext = getActivity();
 			db = new DBConnection(mContext);
 
-			paramView = rootView;
-			Reports_listView = (ListView) paramView
+			mRootView = rootView;
+			Reports_listView = (ListView) mRootView
 					.findViewById(R.id.Reports_listView);
 
 			list = new ArrayList<ArrayList<String>>();

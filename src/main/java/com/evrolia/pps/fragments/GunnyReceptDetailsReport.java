@@ -28,7 +28,7 @@ public class GunnyReceptDetailsReport extends Fragment {
     ListView Reports_listView;
     ArrayList<ArrayList<String>> list;
     Context mContext;
-    View paramView;
+    View mRootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class GunnyReceptDetailsReport extends Fragment {
             mContext = getActivity();
             db = new DBConnection(mContext);
 
-            paramView = rootView;
-            Reports_listView = (ListView) paramView.findViewById(R.id.Reports_listView);
+            mRootView = rootView;
+            Reports_listView = (ListView) mRootView.findViewById(R.id.Reports_listView);
             list = new ArrayList<ArrayList<String>>();
 
             db.open();
@@ -112,10 +112,10 @@ public class GunnyReceptDetailsReport extends Fragment {
                 cursor.close();
                 db.close();
 
-                ((TextView)paramView.findViewById(R.id.reports_newTotal)).setText(NewBags);
-                ((TextView)paramView.findViewById(R.id.reports_oldTotal)).setText(OldBags);
-                ((TextView)paramView.findViewById(R.id.reports_Total)).setText(total);
-                paramView.findViewById(R.id.footer_LL).setVisibility(View.VISIBLE);
+                ((TextView)mRootView.findViewById(R.id.reports_newTotal)).setText(NewBags);
+                ((TextView)mRootView.findViewById(R.id.reports_oldTotal)).setText(OldBags);
+                ((TextView)mRootView.findViewById(R.id.reports_Total)).setText(total);
+                mRootView.findViewById(R.id.footer_LL).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             // Any failure is logged, and the partly filled view is still returned.

@@ -28,7 +28,7 @@ public class GunnyStockAccountReport extends Fragment {
     ListView Reports_listView;
     ArrayList<ArrayList<String>> list;
     Context mContext;
-    View paramView;
+    View mRootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class GunnyStockAccountReport extends Fragment {
             mContext = getActivity();
             db = new DBConnection(mContext);
 
-            paramView = rootView;
-            Reports_listView = (ListView) paramView.findViewById(R.id.Reports_listView);
+            mRootView = rootView;
+            Reports_listView = (ListView) mRootView.findViewById(R.id.Reports_listView);
             list = new ArrayList<ArrayList<String>>();
 
             db.open();

@@ -29,7 +29,7 @@ public class PaddyPaymentReport extends Fragment {
     ListView Reports_listView;
     ArrayList<ArrayList<String>> list;
     Context mContext;
-    View paramView;
+    View mRootView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class PaddyPaymentReport extends Fragment {
             mContext = getActivity();
             db = new DBConnection(mContext);
 
-            paramView = rootView;
-            Reports_listView = (ListView) paramView.findViewById(R.id.Reports_listView);
+            mRootView = rootView;
+            Reports_listView = (ListView) mRootView.findViewById(R.id.Reports_listView);
             list = new ArrayList<ArrayList<String>>();
 
             db.open();
@@ -137,14 +137,14 @@ public class PaddyPaymentReport extends Fragment {
                         String AmountCommon = String.valueOf(dAmountCommon);
                         String AmountTotal = String.valueOf(dAmountTotal);
 
-                        ((TextView)paramView.findViewById(R.id.reports_qty_gardeA)).setText(cursor.getString(cursor.getColumnIndex("GradeAQty")));
-                        ((TextView)paramView.findViewById(R.id.reports_qty_common)).setText(cursor.getString(cursor.getColumnIndex("CommonQty")));
-                        ((TextView)paramView.findViewById(R.id.reports_qty_total)).setText(cursor.getString(cursor.getColumnIndex("TotalQty")));
+                        ((TextView)mRootView.findViewById(R.id.reports_qty_gardeA)).setText(cursor.getString(cursor.getColumnIndex("GradeAQty")));
+                        ((TextView)mRootView.findViewById(R.id.reports_qty_common)).setText(cursor.getString(cursor.getColumnIndex("CommonQty")));
+                        ((TextView)mRootView.findViewById(R.id.reports_qty_total)).setText(cursor.getString(cursor.getColumnIndex("TotalQty")));
 
-                        ((TextView)paramView.findViewById(R.id.reports_paddyCost_gardeA)).setText(AmountGradeA);
-                        ((TextView)paramView.findViewById(R.id.reports_paddyCost_common)).setText(AmountCommon);
-                        ((TextView)paramView.findViewById(R.id.reports_paddyCost_total)).setText(AmountTotal);
-                        ((TextView)paramView.findViewById(R.id.reports_amntPaid)).setText(cursor.getString(cursor.getColumnIndex("AmountPaid")));
+                        ((TextView)mRootView.findViewById(R.id.reports_paddyCost_gardeA)).setText(AmountGradeA);
+                        ((TextView)mRootView.findViewById(R.id.reports_paddyCost_common)).setText(AmountCommon);
+                        ((TextView)mRootView.findViewById(R.id.reports_paddyCost_total)).setText(AmountTotal);
+                        ((TextView)mRootView.findViewById(R.id.reports_amntPaid)).setText(cursor.getString(cursor.getColumnIndex("AmountPaid")));
                     }
                 }
                 cursor.close();
