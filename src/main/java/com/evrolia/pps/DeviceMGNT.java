@@ -31,25 +31,25 @@ public class DeviceMGNT extends AppCompatActivity implements View.OnClickListene
 		// A new dialog replaces the field on each call. Because it is non-cancelable, no other
 		// tile can be tapped until a result message dismisses it.
 		progressDialog = new ProgressDialog(this);
-		 Handler localHadler = new Handler() {
-			 public void dispatchMessage(Message paramMessage) {
-				 super.dispatchMessage(paramMessage);
+		 mHandler = new Handler() {
+			 public void dispatchMessage(Message msg) {
+				 super.dispatchMessage(msg);
 				 if(progressDialog.isShowing()) {
 					 progressDialog.dismiss();
 				 }
 				 // Codes not listed below only dismiss the progress dialog and show the user no
 				 // message.
-				 if (paramMessage.what == 12
+				 if (msg.what == 12
 						 )
 				 {
 					 Dialogs.AlertDialogs(DeviceMGNT.this,"Information!!","Successfully downloaded");
 					 System.out.println("inside Handler message.what=12 :::success::");
 				 }
-					 else if(paramMessage.what == 55){
+					 else if(msg.what == 55){
 					 Dialogs.AlertDialogs(DeviceMGNT.this,"Information!!","Successfully uploaded");
 					 System.out.println("inside Handler message.what=55 :::Successfully uploaded::");
 				 }
-				 else if (paramMessage.what == 500)
+				 else if (msg.what == 500)
 				 {
 					 AlertDialog.Builder    adb=new AlertDialog.Builder(DeviceMGNT.this);
 					 adb.setTitle("Information!!");
@@ -67,36 +67,36 @@ public class DeviceMGNT extends AppCompatActivity implements View.OnClickListene
 					 adb.setCancelable(false);
 					 adb.show();
 				 }
-				 else if (paramMessage.what == 25) {
+				 else if (msg.what == 25) {
 					 // Codes 25, 13 and 100 show whatever WebserviceCall.Error holds at the moment
 					 // the message is handled.
 					 Dialogs.AlertDialogs(DeviceMGNT.this,"Information!!",WebserviceCall.Error);
 					 System.out.println("inside Handler message.what=12 :::success::");
 				 }
-				 else if (paramMessage.what == 13) {
+				 else if (msg.what == 13) {
 					 Dialogs.AlertDialogs(DeviceMGNT.this,"Information!!",WebserviceCall.Error);
 					 System.out.println("inside Handler message.what=12 :::success::");
 				 }
-				 else if (paramMessage.what == 1)
+				 else if (msg.what == 1)
 				 {
 					 System.out.println("********No New Data************");
 					 Dialogs.AlertDialogs(DeviceMGNT.this,"Information!!","No New Data");
 				 }
-				 else if (paramMessage.what == 100)
+				 else if (msg.what == 100)
 				 {
 					 System.out.println("********Error Occered************");
 					 Dialogs.AlertDialogs(DeviceMGNT.this,"Information!!",WebserviceCall.Error);
 				 }
-				 else if (paramMessage.what == 11||paramMessage.what == 98||paramMessage.what==21)
+				 else if (msg.what == 11||msg.what == 98||msg.what==21)
 				 {
 					 System.out.println("********Soap Fault or xml problem**********");
 				 }
-				 else if (paramMessage.what == 10)
+				 else if (msg.what == 10)
 				 {
 					 Toast.makeText(DeviceMGNT.this, "NO NETWORK CONNECTION", Toast.LENGTH_LONG).show();
 					 System.out.println("********No Network Connection************");
 				 }
-				 else if (paramMessage.what == 501)
+				 else if (msg.what == 501)
 				 {
 					 System.out.println("********Error Occered************");
 					 AlertDialog.Builder    adb=new AlertDialog.Builder(DeviceMGNT.this);
@@ -118,7 +118,6 @@ public class DeviceMGNT extends AppCompatActivity implements View.OnClickListene
 				 }
 			 }
 		 };
-	mHandler = localHadler;
 	progressDialog.setCancelable(false);
 	 progressDialog.setMessage("Please Wait.......");
 	 progressDialog.show();

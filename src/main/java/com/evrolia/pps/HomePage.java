@@ -69,7 +69,7 @@ public class HomePage extends Activity implements OnClickListener {
 
 		progressDialog = new ProgressDialog(HomePage.this);
 
-		Handler localHadler = new Handler() {
+		mHandler = new Handler() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void dispatchMessage(Message message) {
@@ -132,7 +132,6 @@ public class HomePage extends Activity implements OnClickListener {
 				}
 			}
 		};
-		mHandler = localHadler;
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage("Please Wait.......");
 		progressDialog.show();

@@ -138,25 +138,25 @@ public class LoginPage extends AppCompatActivity implements View.OnClickListener
 		try {
 			db.open();
 
-			Cursor localCursor = db.getTableDataCursor("Select * from PPC_MASTER");
-			if (localCursor.getCount() > 0) {
+			Cursor cursor = db.getTableDataCursor("Select * from PPC_MASTER");
+			if (cursor.getCount() > 0) {
 
-				localCursor.moveToFirst();
-				String _userID = localCursor.getString(localCursor.getColumnIndex("UserID"));
-				String _Password = localCursor.getString(localCursor.getColumnIndex("Password"));
+				cursor.moveToFirst();
+				String _userID = cursor.getString(cursor.getColumnIndex("UserID"));
+				String _Password = cursor.getString(cursor.getColumnIndex("Password"));
 				if (_userID.equals(UserName) && _Password.equals(Password)) {
-					localCursor.close();
+					cursor.close();
 					db.close();
 					Intent i = new Intent(LoginPage.this, HomePage.class);
 					startActivity(i);
 					finish();
 				} else {
-					localCursor.close();
+					cursor.close();
 					db.close();
 					CommonFunctions.AlertDialogs(LoginPage.this, "Information!!", "Invalid UserName And Password");
 				}
 			} else {
-				localCursor.close();
+				cursor.close();
 				db.close();
 				CommonFunctions.AlertDialogs(LoginPage.this, "Information!!", "Data Not Found");
 			}
@@ -174,26 +174,26 @@ public class LoginPage extends AppCompatActivity implements View.OnClickListener
 		try {
 			db.open();
 
-			Cursor localCursor = db.getTableDataCursor("Select * from VO_MASTER");
-			if (localCursor.getCount() > 0) {
+			Cursor cursor = db.getTableDataCursor("Select * from VO_MASTER");
+			if (cursor.getCount() > 0) {
 
-				localCursor.moveToFirst();
-				String _userID = localCursor.getString(localCursor.getColumnIndex("UserID"));
-				String _Password = localCursor.getString(localCursor.getColumnIndex("Password"));
+				cursor.moveToFirst();
+				String _userID = cursor.getString(cursor.getColumnIndex("UserID"));
+				String _Password = cursor.getString(cursor.getColumnIndex("Password"));
 				if (_userID.equals(UserName) && _Password.equals(Password)) {
-					localCursor.close();
+					cursor.close();
 					db.close();
 					Intent i = new Intent(LoginPage.this, Vc_Home.class);
 					startActivity(i);
 					finish();
 
 				} else {
-					localCursor.close();
+					cursor.close();
 					db.close();
 					CommonFunctions.AlertDialogs(LoginPage.this, "Information!!", "Invalid UserName And Password");
 				}
 			} else {
-				localCursor.close();
+				cursor.close();
 				db.close();
 				CommonFunctions.AlertDialogs(LoginPage.this, "Information!!", "Data Not Found");
 			}
@@ -212,26 +212,26 @@ public class LoginPage extends AppCompatActivity implements View.OnClickListener
 		try {
 			db.open();
 
-			Cursor localCursor = db.getTableDataCursor("Select * from MILLERUSER_MASTER");
-			if (localCursor.getCount() > 0) {
+			Cursor cursor = db.getTableDataCursor("Select * from MILLERUSER_MASTER");
+			if (cursor.getCount() > 0) {
 
-				localCursor.moveToFirst();
-				String _userID = localCursor.getString(localCursor.getColumnIndex("UserID"));
-				String _Password = localCursor.getString(localCursor.getColumnIndex("Password"));
+				cursor.moveToFirst();
+				String _userID = cursor.getString(cursor.getColumnIndex("UserID"));
+				String _Password = cursor.getString(cursor.getColumnIndex("Password"));
 				if (_userID.equals(UserName) && _Password.equals(Password)) {
-					localCursor.close();
+					cursor.close();
 					db.close();
 					Intent i = new Intent(LoginPage.this, Vc_Home.class);
 					startActivity(i);
 					finish();
 
 				} else {
-					localCursor.close();
+					cursor.close();
 					db.close();
 					CommonFunctions.AlertDialogs(LoginPage.this, "Information!!", "Invalid UserName And Password");
 				}
 			} else {
-				localCursor.close();
+				cursor.close();
 				db.close();
 				CommonFunctions.AlertDialogs(LoginPage.this, "Information!!", "Data Not Found");
 			}

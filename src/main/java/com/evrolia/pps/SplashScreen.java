@@ -34,16 +34,15 @@ public class SplashScreen extends Activity
 	@SuppressLint("HandlerLeak")
 	private void getDataFromServer(final String methodName) 
 	{
-		Handler localHadler = new Handler()
+		mHandler = new Handler()
 		{
-			public void dispatchMessage(Message paramMessage) 
+			public void dispatchMessage(Message msg) 
 			{
-				super.dispatchMessage(paramMessage);
-				int i = paramMessage.what;
+				super.dispatchMessage(msg);
 				// These are the codes CheckConnection posts to the handler. 1 and 12 mean success,
 				// 100 is a server error, and 10, 11, 98 and 21 mean no connection. Both failure
 				// kinds offer a retry.
-				if ((i == 12) || (i == 1)) 
+				if (msg.what == 12 || msg.what == 1) 
 				{
 					if (HomeData.smUpgrade_displayflag)
 					{
@@ -57,21 +56,20 @@ public class SplashScreen extends Activity
 				}
 
 				//************************************Error************************************
-				if (paramMessage.what == 100) 
+				if (msg.what == 100) 
 				{
 					System.out.println("********Error Occered************");
 					AlertDialogs("Information!!", WebserviceCall.Error, methodName);
 				}
 
 				//************************************No Internet************************************
-				if ((paramMessage.what == 10) || (paramMessage.what == 11) || (paramMessage.what == 98) || (paramMessage.what == 21)) 
+				if (msg.what == 10 || msg.what == 11 || msg.what == 98 || msg.what == 21) 
 				{
 					System.out.println("********No Internet Connection************");
 					AlertDialogs("Server unavailable!!", "Oops! Could not communicate with ExampleOrg Servers. Do you wish to retry?", methodName);
 				}
 			}
 		};
-		mHandler = localHadler;
 		// methodName goes to the constructor, while checkNetworkAvailability is always called with
 		// "GetUpdates".
 		conn_obj = new CheckConnection(SplashScreen.this, mHandler, methodName);
