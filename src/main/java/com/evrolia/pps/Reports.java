@@ -93,7 +93,7 @@ import java.util.Date;
 		// Position 0 means no report is chosen. Positions 1, 12, 13 and 14 show a report at once
 		// with no date range. Every other position above 0 shows action_LL, so the user picks
 		// dates and taps Get Details.
-		menu=(int)parent.getSelectedItemPosition();
+		menu=parent.getSelectedItemPosition();
 		
 		if(menu==1)
 		{
