@@ -32,7 +32,7 @@ public class EncryptionLogic {
 		cipher.init(Cipher.ENCRYPT_MODE, key);
 		byte[] outBytes = new byte[cipher.getOutputSize(inpBytes.length)];
 		int outLength = cipher.update(inpBytes, 0, inpBytes.length, outBytes, 0);
-		outLength += cipher.doFinal(outBytes, outLength);
+		cipher.doFinal(outBytes, outLength);
 		return new HexSupport().toHexFromBytes(outBytes);
 	}
 
